@@ -424,9 +424,9 @@ public class SettingManager {
     public String getOrCreateUniqueId() {
         String id = prefs.getString(appContext.getString(R.string.key_sid), null);
         if (id == null) {
-            prefsEditor.putString(appContext.getString(R.string.key_sid), AppUtil.generateId());
-            prefsEditor.apply();
             id = AppUtil.generateId();
+            prefsEditor.putString(appContext.getString(R.string.key_sid), id);
+            prefsEditor.apply();
         }
         return id;
     }

@@ -84,15 +84,15 @@ public class SogouSettingsActivity extends Activity implements View.OnClickListe
     }
 
     /**
-     * Type 1 opens the user agreement and type 2 the privacy policy, passed to HtmlActivity as
-     * USER_CONTRACT_TYPE.
+     * Type 2 opens the user agreement (the service policy) and type 1 the privacy policy, passed to
+     * HtmlActivity as USER_CONTRACT_TYPE.
      */
     private void openUserAgreement(View view) {
-        openContractPage(1);
+        openContractPage(2);
     }
 
     private void openPrivacyPolicy(View view) {
-        openContractPage(2);
+        openContractPage(1);
     }
 
     @Override

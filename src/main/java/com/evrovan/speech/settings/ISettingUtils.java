@@ -1,0 +1,7 @@
+package com.evrovan.speech.settings;
+
+/**
+ * Marks the speech engine's providers of request settings.
+ */
+public interface ISettingUtils {
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.app.Activity;
+import android.view.View;
+
+/**
+ * The title row closes its screen.
+ */
+public class ResetRowClickListener implements View.OnClickListener {
+
+    private final Activity activity;
+
+    public ResetRowClickListener(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.finish();
+    }
+}
