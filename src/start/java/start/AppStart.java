@@ -5,9 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.heytap.wearable.support.widget.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +25,8 @@ import java.io.FileOutputStream;
 
 /**
  * Starts the app as its host does: the launcher activity of the manifest, under Robolectric. It
- * prints the texts on the screen and saves a screenshot under target/. It checks nothing.
+ * prints the texts on the screen and saves a screenshot under target/, then does the same for the
+ * widget library's example layout. It checks nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,6 +43,20 @@ public class AppStart {
         System.out.println("Started " + launcher.getName());
         printTexts(screen);
         save(screen, "target/start.png");
+
+        // The widget library's example, inflated as on a watch.
+        RuntimeEnvironment.setQualifiers("+watch");
+        Context watch = new ContextThemeWrapper(RuntimeEnvironment.getApplication(),
+                android.R.style.Theme_DeviceDefault_NoActionBar);
+        View example = LayoutInflater.from(watch).inflate(R.layout.hey_widget_example, null);
+        int width = screen.getWidth();
+        example.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        View content = ((ViewGroup) example).getChildAt(0);
+        example.layout(0, 0, width, content.getMeasuredHeight());
+        System.out.println("Widget example:");
+        printTexts(example);
+        save(example, "target/widgets.png");
     }
 
     private static void printTexts(View view) {

@@ -15,10 +15,6 @@ import android.widget.TextClock;
 import android.widget.TextView;
 
 import unnamed.DeviceUtils;
-import unnamed.DimenRes;
-import unnamed.IdRes;
-import unnamed.LayoutRes;
-import unnamed.ResStyleable;
 
 /**
  * 带有返回按钮的标题栏
@@ -42,27 +38,27 @@ public class HeyBackTitleBar extends LinearLayout {
         super(context, attrs, defStyle);
         // Flags and title are read before setupViews, because it uses mShowIcon, mShowClock and
         // mTitleTxt. The HeyMainTitleBar styleable is used here, and defStyle is not passed on.
-        TypedArray a = context.obtainStyledAttributes(attrs, ResStyleable.HeyMainTitleBar, 0, 0);
-        mTitleTxt = a.getString(ResStyleable.HeyMainTitleBar_heyText);
-        mShowClock = a.getBoolean(ResStyleable.HeyMainTitleBar_heyShowClock, false);
-        mShowIcon = a.getBoolean(ResStyleable.HeyMainTitleBar_heyShowIcon, true);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.HeyMainTitleBar, 0, 0);
+        mTitleTxt = a.getString(R.styleable.HeyMainTitleBar_heyText);
+        mShowClock = a.getBoolean(R.styleable.HeyMainTitleBar_heyShowClock, false);
+        mShowIcon = a.getBoolean(R.styleable.HeyMainTitleBar_heyShowIcon, true);
         a.recycle();
         setupViews(context);
     }
 
     public void setupViews(Context context) {
-        inflate(context, LayoutRes.hey_back_title_bar, this);
+        inflate(context, R.layout.hey_back_title_bar, this);
         Resources res = context.getResources();
-        int padding = res.getDimensionPixelSize(DimenRes.hey_content_horizontal_distance);
+        int padding = res.getDimensionPixelSize(R.dimen.hey_content_horizontal_distance);
         setPadding(padding, 0, padding, 0);
 
         // 左侧返回区域
-        ViewStub backStub = findViewById(IdRes.leftarea_viewstub);
+        ViewStub backStub = findViewById(R.id.leftarea_viewstub);
         // A ViewStub can only be inflated once. Its layout root replaces it and is cast to
         // LinearLayout.
         mBackArea = (LinearLayout) backStub.inflate();
-        mTitleTv = mBackArea.findViewById(IdRes.back_text);
-        mBackIcon = mBackArea.findViewById(IdRes.back_icon);
+        mTitleTv = mBackArea.findViewById(R.id.back_text);
+        mBackIcon = mBackArea.findViewById(R.id.back_icon);
         // With the icon hidden the bar is not clickable, so setBackListener later installs no
         // listener at all.
         if (!mShowIcon) {
@@ -76,9 +72,9 @@ public class HeyBackTitleBar extends LinearLayout {
         if (mShowClock) {
             // The clock is inflated only when requested. Otherwise mLeftClock stays null until
             // setTextClockVisible(true) inflates it.
-            ViewStub stub = findViewById(IdRes.right_clock_viewstub);
+            ViewStub stub = findViewById(R.id.right_clock_viewstub);
             View inflated = stub.inflate();
-            mLeftClock = findViewById(IdRes.clock_stub);
+            mLeftClock = findViewById(R.id.clock_stub);
             Typeface fontTypeface = Typeface.create("sys-sans-en", Typeface.BOLD);
             TextClock textClock = (TextClock) inflated;
             textClock.setTypeface(fontTypeface);
@@ -92,7 +88,7 @@ public class HeyBackTitleBar extends LinearLayout {
      */
     public final boolean isLeftOfRightHotspot(MotionEvent event) {
         Resources res = getContext().getResources();
-        int hotspotWidth = res.getDimensionPixelSize(DimenRes.hey_titlebar_right_hotspot);
+        int hotspotWidth = res.getDimensionPixelSize(R.dimen.hey_titlebar_right_hotspot);
         return !(event.getRawX() > (float) hotspotWidth);
     }
 
@@ -184,9 +180,9 @@ public class HeyBackTitleBar extends LinearLayout {
             if (!visible) {
                 return;
             }
-            ViewStub stub = findViewById(IdRes.right_clock_viewstub);
+            ViewStub stub = findViewById(R.id.right_clock_viewstub);
             View inflated = stub.inflate();
-            mLeftClock = findViewById(IdRes.clock_stub);
+            mLeftClock = findViewById(R.id.clock_stub);
             Typeface fontTypeface = Typeface.create("sys-sans-en", Typeface.BOLD);
             TextClock textClock = (TextClock) inflated;
             textClock.setTypeface(fontTypeface);

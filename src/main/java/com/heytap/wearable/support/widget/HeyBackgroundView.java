@@ -5,9 +5,6 @@ import android.content.res.Resources;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import unnamed.DimenRes;
-import unnamed.DrawableRes;
-
 public class HeyBackgroundView extends FrameLayout {
     public int smallHeight;
     public int largeHeight;
@@ -26,8 +23,8 @@ public class HeyBackgroundView extends FrameLayout {
     }
 
     public final void loadDimensions() {
-        smallHeight = mRes.getDimensionPixelOffset(DimenRes.hey_card_small_height);
-        largeHeight = mRes.getDimensionPixelOffset(DimenRes.hey_card_large_height);
+        smallHeight = mRes.getDimensionPixelOffset(R.dimen.hey_card_small_height);
+        largeHeight = mRes.getDimensionPixelOffset(R.dimen.hey_card_large_height);
     }
 
 
@@ -39,11 +36,11 @@ public class HeyBackgroundView extends FrameLayout {
         // gives small, 150 gives normal and 201 gives large. A new drawable is set on every
         // measure pass.
         if (currentHeight <= smallHeight) {
-            setBackground(mRes.getDrawable(DrawableRes.hey_card_small));
+            setBackground(mRes.getDrawable(R.drawable.hey_card_small));
         } else if (currentHeight > largeHeight) {
-            setBackground(mRes.getDrawable(DrawableRes.hey_card_large));
+            setBackground(mRes.getDrawable(R.drawable.hey_card_large));
         } else {
-            setBackground(mRes.getDrawable(DrawableRes.hey_card_normal));
+            setBackground(mRes.getDrawable(R.drawable.hey_card_normal));
         }
     }
 

@@ -8,7 +8,6 @@ import android.view.MotionEvent;
 import android.widget.Button;
 
 import unnamed.DeviceUtils;
-import unnamed.ResStyle;
 
 public class HeyButton extends Button {
 
@@ -63,7 +62,7 @@ public class HeyButton extends Button {
 
     public HeyButton(Context context, AttributeSet attrs, int defStyle) {
         // The caller's defStyle is ignored, and HeyButtonStyle is always used instead.
-        super(context, attrs, ResStyle.HeyButtonStyle);
+        super(context, attrs, R.style.HeyButtonStyle);
         setClickable(true);
     }
 }

@@ -9,11 +9,6 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import unnamed.DimenRes;
-import unnamed.IdRes;
-import unnamed.LayoutRes;
-import unnamed.ResStyleable;
-
 public class HeyCancelTitleBar extends LinearLayout {
 
     public TextView mTitleTv;
@@ -25,11 +20,11 @@ public class HeyCancelTitleBar extends LinearLayout {
 
     public HeyCancelTitleBar(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        TypedArray a = context.obtainStyledAttributes(attrs, ResStyleable.HeyCancelTitleBar,
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.HeyCancelTitleBar,
             defStyle, 0);
         // The title is read before initView, which sets it on the TextView. The array is recycled
         // only afterwards.
-        mTitleTxt = a.getString(ResStyleable.HeyCancelTitleBar_heyText);
+        mTitleTxt = a.getString(R.styleable.HeyCancelTitleBar_heyText);
         initView(context);
         a.recycle();
     }
@@ -38,14 +33,14 @@ public class HeyCancelTitleBar extends LinearLayout {
         // The whole bar is the click target. setBackListener attaches to this view, not to a
         // child.
         setClickable(true);
-        int hey_cancel_title_bar = LayoutRes.hey_cancel_title_bar;
+        int hey_cancel_title_bar = R.layout.hey_cancel_title_bar;
         LayoutInflater inflater = (LayoutInflater) context
             .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(hey_cancel_title_bar, this, true);
         Resources res = context.getResources();
-        int padding = res.getDimensionPixelSize(DimenRes.hey_content_horizontal_distance);
+        int padding = res.getDimensionPixelSize(R.dimen.hey_content_horizontal_distance);
         setPadding(padding, 0, padding, 0);
-        mTitleTv = findViewById(IdRes.back_text);
+        mTitleTv = findViewById(R.id.back_text);
         mTitleTv.setText(mTitleTxt);
     }
 

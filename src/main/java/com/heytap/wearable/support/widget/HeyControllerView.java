@@ -15,14 +15,9 @@ import android.widget.LinearLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DimenRes;
-import unnamed.DrawableRes;
 import unnamed.HapticHelper;
-import unnamed.IdRes;
-import unnamed.LayoutRes;
 import unnamed.OnBtnClickListener;
 import unnamed.OnProgressChangeListener;
-import unnamed.ResStyleable;
 import unnamed.ScrollUtils;
 
 public class HeyControllerView extends LinearLayout {
@@ -56,16 +51,16 @@ public class HeyControllerView extends LinearLayout {
 
 
         // Children are looked up before initAttrs, which configures progressBar.
-        View viewLayout = inflate(context, LayoutRes.hey_controller_layout, this);
-        progressBar = viewLayout.findViewById(IdRes.horizontalProgressBar);
-        volSubView = viewLayout.findViewById(IdRes.iv_vol_sub);
+        View viewLayout = inflate(context, R.layout.hey_controller_layout, this);
+        progressBar = viewLayout.findViewById(R.id.horizontalProgressBar);
+        volSubView = viewLayout.findViewById(R.id.iv_vol_sub);
         volSubView.setOnClickListener(v -> onSubClick(v));
-        volAddView = viewLayout.findViewById(IdRes.iv_vol_add);
+        volAddView = viewLayout.findViewById(R.id.iv_vol_add);
         volAddView.setOnClickListener(v -> onAddClick(v));
         initAttrs(context, attrs);
-        setBackground(context.getResources().getDrawable(DrawableRes.hey_controller_view_bg));
+        setBackground(context.getResources().getDrawable(R.drawable.hey_controller_view_bg));
         Resources res = context.getResources();
-        int cardPadding = res.getDimensionPixelOffset(DimenRes.hey_controllerview_padding_vertical);
+        int cardPadding = res.getDimensionPixelOffset(R.dimen.hey_controllerview_padding_vertical);
         setOrientation(LinearLayout.HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
         setPadding(cardPadding, cardPadding, cardPadding, cardPadding);
@@ -87,18 +82,18 @@ public class HeyControllerView extends LinearLayout {
         // Without attrs, step stays 0, so any nonzero accumulated scroll moves one unit.
         if (null != attrs) {
             TypedArray a = context.obtainStyledAttributes(attrs,
-                ResStyleable.HeyHorizontalProgressBar, 0, 0);
+                R.styleable.HeyHorizontalProgressBar, 0, 0);
 
             int backgroundBarColor = a.getColor(
-                ResStyleable.HeyHorizontalProgressBar_backgroundBarColor,
+                R.styleable.HeyHorizontalProgressBar_backgroundBarColor,
                 Color.parseColor("#33FFFFFF"));
             int progressBarColor = a
-                .getColor(ResStyleable.HeyHorizontalProgressBar_progressBarColor,
+                .getColor(R.styleable.HeyHorizontalProgressBar_progressBarColor,
                     Color.parseColor("#4C65FF"));
-            int maxProgress = a.getInt(ResStyleable.HeyHorizontalProgressBar_maxProgress, 10);
-            int minProgress = a.getInt(ResStyleable.HeyHorizontalProgressBar_minProgress, 0);
-            int curProgress = a.getInt(ResStyleable.HeyHorizontalProgressBar_curProgress, 0);
-            int progresBarType = a.getInt(ResStyleable.HeyHorizontalProgressBar_progressBarType, 0);
+            int maxProgress = a.getInt(R.styleable.HeyHorizontalProgressBar_maxProgress, 10);
+            int minProgress = a.getInt(R.styleable.HeyHorizontalProgressBar_minProgress, 0);
+            int curProgress = a.getInt(R.styleable.HeyHorizontalProgressBar_curProgress, 0);
+            int progresBarType = a.getInt(R.styleable.HeyHorizontalProgressBar_progressBarType, 0);
 
             progressBar.setProgressBackgroundColor(backgroundBarColor);
             progressBar.setProgressColor(progressBarColor);

@@ -5,9 +5,6 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
-import unnamed.IdRes;
-import unnamed.LayoutRes;
-
 public class HeyCounterPicker extends FrameLayout {
     public HeyNumberPicker hourPicker;
     public HeyNumberPicker minutePicker;
@@ -20,13 +17,13 @@ public class HeyCounterPicker extends FrameLayout {
     public HeyCounterPicker(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        int hey_count_picker = LayoutRes.hey_count_picker;
+        int hey_count_picker = R.layout.hey_count_picker;
         LayoutInflater inflater = (LayoutInflater) context
             .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(hey_count_picker, this, true);
-        hourPicker = findViewById(IdRes.hour);
-        minutePicker = findViewById(IdRes.minute);
-        secondPicker = findViewById(IdRes.second);
+        hourPicker = findViewById(R.id.hour);
+        minutePicker = findViewById(R.id.minute);
+        secondPicker = findViewById(R.id.second);
         // Set before the listeners are attached, so these initial values trigger no callbacks.
         setInitValue(10, 8, 0);
         hourPicker.setOnValueChangedListener((picker, oldVal, newVal) -> onHourValueChanged(picker, oldVal, newVal));

@@ -9,10 +9,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import unnamed.IdRes;
-import unnamed.LayoutRes;
-import unnamed.ResStyleable;
-
 public class HeyFootNoteView extends LinearLayout {
 
     public String text;
@@ -28,17 +24,17 @@ public class HeyFootNoteView extends LinearLayout {
         super(context, attrs, defStyle);
         // Read before initView, which applies them. Absent attributes give null, which clears the
         // icon or text.
-        TypedArray a = context.obtainStyledAttributes(attrs, ResStyleable.HeyFootNoteView, 0, 0);
-        icon = a.getDrawable(ResStyleable.HeyFootNoteView_heyFootIcon);
-        text = a.getString(ResStyleable.HeyFootNoteView_heyFootText);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.HeyFootNoteView, 0, 0);
+        icon = a.getDrawable(R.styleable.HeyFootNoteView_heyFootIcon);
+        text = a.getString(R.styleable.HeyFootNoteView_heyFootText);
         a.recycle();
         initView(context);
     }
 
     public void initView(Context context) {
-        inflate(context, LayoutRes.hey_foot_note_view, this);
-        infoIcon = findViewById(IdRes.info_icon);
-        infoText = findViewById(IdRes.info_text);
+        inflate(context, R.layout.hey_foot_note_view, this);
+        infoIcon = findViewById(R.id.info_icon);
+        infoText = findViewById(R.id.info_text);
         infoIcon.setImageDrawable(icon);
         infoText.setText(text);
         setGravity(Gravity.CENTER);

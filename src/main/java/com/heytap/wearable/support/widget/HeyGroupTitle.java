@@ -9,11 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import unnamed.DeviceUtils;
-import unnamed.DimenRes;
-import unnamed.DrawableRes;
-import unnamed.IdRes;
-import unnamed.LayoutRes;
-import unnamed.ResStyleable;
 
 public class HeyGroupTitle extends LinearLayout {
     public TextView titleView;
@@ -29,11 +24,11 @@ public class HeyGroupTitle extends LinearLayout {
     public HeyGroupTitle(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         // Attributes are read before initView, which uses showLoading and titleString.
-        TypedArray a = context.obtainStyledAttributes(attrs, ResStyleable.HeyGroupTitle, 0, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.HeyGroupTitle, 0, 0);
 
         showLoading = a
-            .getBoolean(ResStyleable.HeyGroupTitle_groupTitleShowLoadding, false);
-        titleString = a.getString(ResStyleable.HeyGroupTitle_groupTitleText);
+            .getBoolean(R.styleable.HeyGroupTitle_groupTitleShowLoadding, false);
+        titleString = a.getString(R.styleable.HeyGroupTitle_groupTitleText);
         a.recycle();
         initView(context);
     }
@@ -46,15 +41,15 @@ public class HeyGroupTitle extends LinearLayout {
 
     public final void initView(Context context) {
         int padding = context.getResources()
-            .getDimensionPixelOffset(DimenRes.hey_content_horizontal_distance);
+            .getDimensionPixelOffset(R.dimen.hey_content_horizontal_distance);
         setPadding(padding, 0, padding, 0);
 
-        int hey_group_title = LayoutRes.hey_group_title;
+        int hey_group_title = R.layout.hey_group_title;
         LayoutInflater inflater = (LayoutInflater) context
             .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(hey_group_title, this, true);
 
-        titleView = findViewById(IdRes.left_tv);
+        titleView = findViewById(R.id.left_tv);
 
         // Passes the stored field, which nothing has set yet, and only reaches the override above.
         setBackgroundColor(bgColor);
@@ -62,16 +57,16 @@ public class HeyGroupTitle extends LinearLayout {
         // HeyLoaddingView is inflated and started. Without showLoading, neither stub is inflated.
         if (DeviceUtils.isLegacyStyle(context)) {
             if (showLoading) {
-                ViewStub loadingStub = findViewById(IdRes.progressbar_viewstub);
+                ViewStub loadingStub = findViewById(R.id.progressbar_viewstub);
                 loadingStub.inflate();
             }
         } else {
             if (showLoading) {
-                ViewStub loadingStub = findViewById(IdRes.hey_loading_viewstub);
+                ViewStub loadingStub = findViewById(R.id.hey_loading_viewstub);
                 loadingStub.inflate();
-                loadingView = findViewById(IdRes.loadding_view);
+                loadingView = findViewById(R.id.loadding_view);
                 loadingView.setVisibility(VISIBLE);
-                loadingView.setDrawable(context.getResources().getDrawable(DrawableRes.switch_loading));
+                loadingView.setDrawable(context.getResources().getDrawable(R.drawable.switch_loading));
                 loadingView.startLoading();
             }
         }

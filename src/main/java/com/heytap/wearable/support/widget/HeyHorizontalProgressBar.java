@@ -9,9 +9,6 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.DimenRes;
-import unnamed.ResStyleable;
-
 /**
  * Horizontal bar drawn in one of two styles: barType 0 is one continuous rounded bar, barType 1 is
  * a row of max separate segments. Its height comes from a dimension resource, not from the layout.
@@ -117,12 +114,12 @@ public class HeyHorizontalProgressBar extends View {
         // Without attrs, max, progress and barType stay 0 and both colors stay 0.
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs,
-                    ResStyleable.HeyHorizontalProgressBar, defStyleAttr, 0);
-            backgroundBarColor = typedArray.getColor(ResStyleable.HeyHorizontalProgressBar_backgroundBarColor, Color.parseColor("#FFFFFFFF"));
-            progressBarColor = typedArray.getColor(ResStyleable.HeyHorizontalProgressBar_progressBarColor, Color.parseColor("#4C65FF"));
-            max = typedArray.getInt(ResStyleable.HeyHorizontalProgressBar_maxProgress, 10);
-            progress = typedArray.getInt(ResStyleable.HeyHorizontalProgressBar_curProgress, 0);
-            barType = typedArray.getInt(ResStyleable.HeyHorizontalProgressBar_progressBarType, 0);
+                    R.styleable.HeyHorizontalProgressBar, defStyleAttr, 0);
+            backgroundBarColor = typedArray.getColor(R.styleable.HeyHorizontalProgressBar_backgroundBarColor, Color.parseColor("#FFFFFFFF"));
+            progressBarColor = typedArray.getColor(R.styleable.HeyHorizontalProgressBar_progressBarColor, Color.parseColor("#4C65FF"));
+            max = typedArray.getInt(R.styleable.HeyHorizontalProgressBar_maxProgress, 10);
+            progress = typedArray.getInt(R.styleable.HeyHorizontalProgressBar_curProgress, 0);
+            barType = typedArray.getInt(R.styleable.HeyHorizontalProgressBar_progressBarType, 0);
             typedArray.recycle();
         }
         this.context = context;
@@ -144,7 +141,7 @@ public class HeyHorizontalProgressBar extends View {
                     progress = max;
                 break;
         }
-        barHeight = (int) context.getResources().getDimension(DimenRes.hey_horizontal_normal_progress_bar_height_def);
+        barHeight = (int) context.getResources().getDimension(R.dimen.hey_horizontal_normal_progress_bar_height_def);
     }
 
     private int computeDefaultWidth() {
@@ -152,7 +149,7 @@ public class HeyHorizontalProgressBar extends View {
         switch (barType) {
             case 0:
             case 1:
-                return (int) context.getResources().getDimension(DimenRes.hey_horizontal_segment_progress_bar_width_def);
+                return (int) context.getResources().getDimension(R.dimen.hey_horizontal_segment_progress_bar_width_def);
         }
         return 168;
     }

@@ -8,7 +8,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ImageButton;
 
-import unnamed.ResStyleable;
 import unnamed.RoundOutlineProvider;
 
 /**
@@ -50,9 +49,9 @@ public class HeyImageButton extends ImageButton {
 
     public HeyImageButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = context.obtainStyledAttributes(attrs, ResStyleable.HeyImageButton, 0, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.HeyImageButton, 0, 0);
         // buttonType defaults to 1 and is not read elsewhere in this class.
-        buttonType = a.getInt(ResStyleable.HeyImageButton_heyImageButtonType, 1);
+        buttonType = a.getInt(R.styleable.HeyImageButton_heyImageButtonType, 1);
         setOutlineProvider(new RoundOutlineProvider(this));
         setClipToOutline(true);
         a.recycle();

@@ -9,10 +9,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import unnamed.IdRes;
-import unnamed.LayoutRes;
-import unnamed.ResStyleable;
-
 /**
  * An icon and a text from hey_information_view, centered on both axes.
  */
@@ -30,11 +26,11 @@ public class HeyInformationView extends LinearLayout {
     public HeyInformationView(final Context context, AttributeSet attrs, final int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray typedArray = context.obtainStyledAttributes(attrs,
-                ResStyleable.HeyInformationView, 0, 0);
+                R.styleable.HeyInformationView, 0, 0);
         // Both values are read before initView, which hands them to the child views. A missing
         // attribute passes null.
-        iconDrawable = typedArray.getDrawable(ResStyleable.HeyInformationView_heyInfoIcon);
-        text = typedArray.getString(ResStyleable.HeyInformationView_heyInfoText);
+        iconDrawable = typedArray.getDrawable(R.styleable.HeyInformationView_heyInfoIcon);
+        text = typedArray.getString(R.styleable.HeyInformationView_heyInfoText);
         typedArray.recycle();
         initView(context);
     }
@@ -42,9 +38,9 @@ public class HeyInformationView extends LinearLayout {
     public void initView(Context context) {
         // The layout is inflated into this view. If info_icon or info_text is absent, the lookups
         // return null and the setters below throw.
-        View.inflate(context, LayoutRes.hey_information_view, this);
-        infoIcon = (HeyRoundImageAntiAlias) findViewById(IdRes.info_icon);
-        infoTextView = (TextView) findViewById(IdRes.info_text);
+        View.inflate(context, R.layout.hey_information_view, this);
+        infoIcon = (HeyRoundImageAntiAlias) findViewById(R.id.info_icon);
+        infoTextView = (TextView) findViewById(R.id.info_text);
         infoIcon.setImageDrawable(iconDrawable);
         infoTextView.setText(text);
         setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);

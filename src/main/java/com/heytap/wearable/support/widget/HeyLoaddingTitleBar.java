@@ -9,10 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import unnamed.DeviceUtils;
-import unnamed.DrawableRes;
-import unnamed.IdRes;
-import unnamed.LayoutRes;
-import unnamed.ResStyleable;
 
 /**
  * Title bar with text plus a loading indicator. The kind of indicator is chosen per device.
@@ -30,8 +26,8 @@ public class HeyLoaddingTitleBar extends LinearLayout {
     public HeyLoaddingTitleBar(final Context context, AttributeSet attrs, final int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray typedArray = context.obtainStyledAttributes(attrs,
-                ResStyleable.HeyCancelTitleBar, defStyleAttr, 0);
-        text = typedArray.getString(ResStyleable.HeyCancelTitleBar_heyText);
+                R.styleable.HeyCancelTitleBar, defStyleAttr, 0);
+        text = typedArray.getString(R.styleable.HeyCancelTitleBar_heyText);
         // text must be read before initView, which puts it on the title view.
         initView(context);
         typedArray.recycle();
@@ -39,22 +35,22 @@ public class HeyLoaddingTitleBar extends LinearLayout {
 
     public final void initView(Context context) {
         setClickable(true);
-        int layoutId = LayoutRes.hey_loadding_title_bar;
+        int layoutId = R.layout.hey_loadding_title_bar;
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(layoutId, this, true);
-        titleTextView = (TextView) findViewById(IdRes.back_text);
+        titleTextView = (TextView) findViewById(R.id.back_text);
         titleTextView.setText(text);
         // Only one of the two ViewStubs is inflated. On the progress-bar branch, loadingView stays
         // null.
         if (DeviceUtils.shouldUseProgressBar(context)) {
-            ViewStub mViewStub = ((ViewStub) findViewById(IdRes.progressbar_viewstub));
+            ViewStub mViewStub = ((ViewStub) findViewById(R.id.progressbar_viewstub));
             mViewStub.inflate();
         } else {
-            ((ViewStub) findViewById(IdRes.hey_loading_viewstub)).inflate();
-            loadingView = (HeyLoaddingView) findViewById(IdRes.loadding_view);
+            ((ViewStub) findViewById(R.id.hey_loading_viewstub)).inflate();
+            loadingView = (HeyLoaddingView) findViewById(R.id.loadding_view);
             loadingView.setDrawable(context.getResources().
-                    getDrawable(DrawableRes.switch_loading));
+                    getDrawable(R.drawable.switch_loading));
             // The spinner starts at once. HeyLoaddingView stops it by itself on detach or when it
             // becomes GONE.
             loadingView.startLoading();

@@ -17,8 +17,6 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.PathInterpolator;
 
 import unnamed.AnimatedProperty;
-import unnamed.DimenRes;
-import unnamed.ResAnimator;
 
 /**
  * Spinner that draws a drawable scaled, rotated and faded around the center of outerCircleRect.
@@ -61,13 +59,13 @@ public class HeyLoaddingView extends View {
         animatorSet.play(circleAnimator).with(loadingAlphaAnimator)
                 .with(loadingScaleAnimator).with(loadingRotationAnimator);
         StateListAnimator stateListAnimator = AnimatorInflater
-                .loadStateListAnimator(context, ResAnimator.hey_press_state_list);
+                .loadStateListAnimator(context, R.animator.hey_press_state_list);
         setStateListAnimator(stateListAnimator);
         // The drawing area is a square of hey_title_loadding_view_size at the top-left of the
         // view. Scale and rotation pivot on its center.
         outerCircleRect = new RectF(0, 0,
-                context.getResources().getDimension(DimenRes.hey_title_loadding_view_size),
-                context.getResources().getDimension(DimenRes.hey_title_loadding_view_size));
+                context.getResources().getDimension(R.dimen.hey_title_loadding_view_size),
+                context.getResources().getDimension(R.dimen.hey_title_loadding_view_size));
     }
 
     public HeyLoaddingView(Context context) {

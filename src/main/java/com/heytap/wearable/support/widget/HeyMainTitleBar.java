@@ -11,11 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.TextClock;
 import android.widget.TextView;
 
-import unnamed.DimenRes;
-import unnamed.IdRes;
-import unnamed.LayoutRes;
-import unnamed.ResStyleable;
-
 /**
  * Title bar with a main text and an optional clock. The clock comes from a ViewStub in
  * hey_default_title_bar.
@@ -29,25 +24,25 @@ public class HeyMainTitleBar extends LinearLayout {
     public HeyMainTitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs,
-                ResStyleable.HeyMainTitleBar, 0, 0);
-        text = typedArray.getString(ResStyleable.HeyMainTitleBar_heyText);
-        showClock = typedArray.getBoolean(ResStyleable.HeyMainTitleBar_heyShowClock, false);
+                R.styleable.HeyMainTitleBar, 0, 0);
+        text = typedArray.getString(R.styleable.HeyMainTitleBar_heyText);
+        showClock = typedArray.getBoolean(R.styleable.HeyMainTitleBar_heyShowClock, false);
         typedArray.recycle();
         initView(context);
     }
 
     public final void initView(Context context) {
-        View.inflate(context, LayoutRes.hey_default_title_bar, this);
+        View.inflate(context, R.layout.hey_default_title_bar, this);
         int linearLayoutPadding = context.getResources().
-                getDimensionPixelSize(DimenRes.hey_content_horizontal_distance);
-        mainTextView = (TextView) findViewById(IdRes.main_text);
+                getDimensionPixelSize(R.dimen.hey_content_horizontal_distance);
+        mainTextView = (TextView) findViewById(R.id.main_text);
         mainTextView.setText(text);
         // Sets horizontal padding only and replaces any padding set in XML.
         setPadding(linearLayoutPadding, 0, linearLayoutPadding, 0);
         // The clock is inflated only on request. Otherwise clockView stays null and the stub stays
         // in place.
         if (showClock) {
-            ViewStub clockStub = (ViewStub) findViewById(IdRes.clock_stub);
+            ViewStub clockStub = (ViewStub) findViewById(R.id.clock_stub);
             clockView = (TextClock) clockStub.inflate();
             clockView.setTypeface(Typeface.create("sys-sans-en", Typeface.BOLD));
         }
@@ -61,7 +56,7 @@ public class HeyMainTitleBar extends LinearLayout {
             if (!visible) {
                 return;
             }
-            ViewStub clockStub = (ViewStub) findViewById(IdRes.clock_stub);
+            ViewStub clockStub = (ViewStub) findViewById(R.id.clock_stub);
             clockView = (TextClock) clockStub.inflate();
             clockView.setTypeface(Typeface.create("sys-sans-en", Typeface.BOLD));
         } else {

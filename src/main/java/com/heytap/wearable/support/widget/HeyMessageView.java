@@ -7,9 +7,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import unnamed.IdRes;
-import unnamed.LayoutRes;
-
 /**
  * Message row with content, time on the left and a count on the right. Content and count start
  * empty.
@@ -24,11 +21,11 @@ public class HeyMessageView extends LinearLayout {
     public HeyMessageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         LayoutInflater inflater = LayoutInflater.from(context);
-        View view = inflater.inflate(LayoutRes.hey_message_layout, this, true);
+        View view = inflater.inflate(R.layout.hey_message_layout, this, true);
 
-        contentView = (TextView) view.findViewById(IdRes.message_content);
-        timeView = (TextView) view.findViewById(IdRes.message_time);
-        countView = (TextView) view.findViewById(IdRes.message_count);
+        contentView = (TextView) view.findViewById(R.id.message_content);
+        timeView = (TextView) view.findViewById(R.id.message_time);
+        countView = (TextView) view.findViewById(R.id.message_count);
 
         countView.setText("");
         contentView.setText("");

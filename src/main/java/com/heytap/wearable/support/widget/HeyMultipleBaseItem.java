@@ -7,10 +7,6 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import unnamed.DimenRes;
-import unnamed.DrawableRes;
-import unnamed.IdRes;
-
 /**
  * Base for list items with a title and an optional summary. Subclasses inflate their layout in
  * initLayout and call initViews afterwards.
@@ -35,9 +31,9 @@ public abstract class HeyMultipleBaseItem extends LinearLayout {
         setClickable(true);
         Resources resources = context.getResources();
         paddingLeft = resources.
-                getDimensionPixelSize(DimenRes.hey_content_horizontal_distance);
+                getDimensionPixelSize(R.dimen.hey_content_horizontal_distance);
         paddingRight = resources.
-                getDimensionPixelSize(DimenRes.hey_listitem_padding_right);
+                getDimensionPixelSize(R.dimen.hey_listitem_padding_right);
         // This runs inside the base constructor, before any subclass field or constructor body, so
         // an override must not rely on subclass state.
         initLayout(context);
@@ -48,10 +44,10 @@ public abstract class HeyMultipleBaseItem extends LinearLayout {
     public void initViews(Context context) {
         // paddingTop and paddingBottom are 0 unless a subclass sets them before calling this.
         setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
-        titleView = findViewById(IdRes.item_textview);
-        summaryView = findViewById(IdRes.summary_textview);
+        titleView = findViewById(R.id.item_textview);
+        summaryView = findViewById(R.id.summary_textview);
         setBackground(context.getResources().
-                getDrawable(DrawableRes.hey_common_selector));
+                getDrawable(R.drawable.hey_common_selector));
     }
 
     @Override

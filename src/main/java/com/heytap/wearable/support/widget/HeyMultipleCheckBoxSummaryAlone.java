@@ -8,12 +8,6 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.widget.LinearLayout;
 
-import unnamed.DimenRes;
-import unnamed.IdRes;
-import unnamed.LayoutRes;
-import unnamed.ResStyle;
-import unnamed.ResStyleable;
-
 /**
  * Item with a title, a summary and a checkbox. A touch release on the row toggles the checkbox.
  */
@@ -29,18 +23,18 @@ public class HeyMultipleCheckBoxSummaryAlone extends HeyMultipleBaseItem {
         // HeyMultipleItemWithCheckBoxStyle supplies the values when neither XML nor the theme
         // gives them.
         TypedArray typedArray = context.obtainStyledAttributes(attrs,
-                ResStyleable.HeyMultipleItemWithCheckBox, defStyleAttr,
-                ResStyle.HeyMultipleItemWithCheckBoxStyle);
-        title = typedArray.getString(ResStyleable.HeyMultipleItemWithCheckBox_heyText);
-        summary = typedArray.getString(ResStyleable.HeyMultipleItemWithCheckBox_heySummaryText);
+                R.styleable.HeyMultipleItemWithCheckBox, defStyleAttr,
+                R.style.HeyMultipleItemWithCheckBoxStyle);
+        title = typedArray.getString(R.styleable.HeyMultipleItemWithCheckBox_heyText);
+        summary = typedArray.getString(R.styleable.HeyMultipleItemWithCheckBox_heySummaryText);
         typedArray.recycle();
         Resources resources = context.getResources();
         // Top and bottom both use the padding_top dimension, so the spacing is symmetric. Both
         // must be set before initViews applies the padding.
         paddingTop = resources.getDimensionPixelSize(
-                DimenRes.hey_multiple_summary_alone_padding_top);
+                R.dimen.hey_multiple_summary_alone_padding_top);
         paddingBottom = resources.getDimensionPixelSize(
-                DimenRes.hey_multiple_summary_alone_padding_top);
+                R.dimen.hey_multiple_summary_alone_padding_top);
         setOrientation(LinearLayout.VERTICAL);
         initViews(context);
     }
@@ -49,7 +43,7 @@ public class HeyMultipleCheckBoxSummaryAlone extends HeyMultipleBaseItem {
     public void initLayout(Context context) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(LayoutRes.hey_multiple_checkbox_summary_alone_layout,
+        inflater.inflate(R.layout.hey_multiple_checkbox_summary_alone_layout,
                 this, true);
     }
 
@@ -60,7 +54,7 @@ public class HeyMultipleCheckBoxSummaryAlone extends HeyMultipleBaseItem {
         // and summary_textview.
         titleView.setText(title);
         summaryView.setText(summary);
-        checkBox = findViewById(IdRes.single_checkbox);
+        checkBox = findViewById(R.id.single_checkbox);
     }
 
     @Override

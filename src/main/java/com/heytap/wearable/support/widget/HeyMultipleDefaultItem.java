@@ -8,9 +8,6 @@ import android.view.LayoutInflater;
 import android.view.ViewStub;
 import android.widget.ImageView;
 
-import unnamed.IdRes;
-import unnamed.LayoutRes;
-import unnamed.ResStyleable;
 import unnamed.DeviceUtils;
 
 /**
@@ -31,19 +28,19 @@ public class HeyMultipleDefaultItem extends HeyMultipleBaseItem {
 
     public HeyMultipleDefaultItem(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        TypedArray a = context.obtainStyledAttributes(attrs, ResStyleable.HeyMultipleDefaultItem,
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.HeyMultipleDefaultItem,
                 0, 0);
-        title = a.getString(ResStyleable.HeyMultipleDefaultItem_heyText);
-        summary = a.getString(ResStyleable.HeyMultipleDefaultItem_heySummaryText);
+        title = a.getString(R.styleable.HeyMultipleDefaultItem_heyText);
+        summary = a.getString(R.styleable.HeyMultipleDefaultItem_heySummaryText);
         // Icons are shown by default. The minor image is read only when icons are shown, so
         // showMinorImage stays false whenever showIcon is false.
-        showIcon = a.getBoolean(ResStyleable.HeyMultipleDefaultItem_heyShowIcon, true);
+        showIcon = a.getBoolean(R.styleable.HeyMultipleDefaultItem_heyShowIcon, true);
         if (showIcon) {
-            primaryImage = a.getDrawable(ResStyleable.HeyMultipleDefaultItem_heyPrimaryImage);
-            showMinorImage = a.getBoolean(ResStyleable.HeyMultipleDefaultItem_heyShowMinorImage,
+            primaryImage = a.getDrawable(R.styleable.HeyMultipleDefaultItem_heyPrimaryImage);
+            showMinorImage = a.getBoolean(R.styleable.HeyMultipleDefaultItem_heyShowMinorImage,
                     false);
             if (showMinorImage) {
-                minorImage = a.getDrawable(ResStyleable.HeyMultipleDefaultItem_heyMinorImage);
+                minorImage = a.getDrawable(R.styleable.HeyMultipleDefaultItem_heyMinorImage);
             }
         }
         a.recycle();
@@ -65,12 +62,12 @@ public class HeyMultipleDefaultItem extends HeyMultipleBaseItem {
         // stay null.
         if (!DeviceUtils.useSystemWidgets(getContext())) {
             if (showIcon) {
-                ((ViewStub) (findViewById(IdRes.hey_icon_viewstub))).inflate();
-                primaryIcon = findViewById(IdRes.right_primary_icon);
+                ((ViewStub) (findViewById(R.id.hey_icon_viewstub))).inflate();
+                primaryIcon = findViewById(R.id.right_primary_icon);
                 if (showMinorImage) {
-                    minorIcon = (ImageView) ((ViewStub) (findViewById(IdRes.right_minor_icon_viewstub))).inflate();
+                    minorIcon = (ImageView) ((ViewStub) (findViewById(R.id.right_minor_icon_viewstub))).inflate();
                     minorIcon.setImageDrawable(minorImage);
-                    minorIcon = findViewById(IdRes.right_primary_icon);
+                    minorIcon = findViewById(R.id.right_minor_icon);
                     minorIcon.setImageDrawable(minorImage);
                 }
                 primaryIcon.setImageDrawable(primaryImage);
@@ -82,7 +79,7 @@ public class HeyMultipleDefaultItem extends HeyMultipleBaseItem {
 
     @Override
     public void initLayout(Context context) {
-        int res = LayoutRes.hey_multiple_default_item_layout;
+        int res = R.layout.hey_multiple_default_item_layout;
         LayoutInflater layoutInflater = (LayoutInflater)
                 context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         layoutInflater.inflate(res, this, true);

@@ -6,10 +6,6 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
-import unnamed.LayoutRes;
-import unnamed.ResStyle;
-import unnamed.ResStyleable;
-
 /**
  * Vertical row showing only title and summary text, with no trailing widget.
  */
@@ -24,11 +20,11 @@ public class HeyMultipleDefaultSummaryAlone extends HeyMultipleBaseItem {
         super(context, attrs, defStyle);
         // Reuses the check-box item's attribute set and default style to read the title and
         // summary.
-        TypedArray a = context.obtainStyledAttributes(attrs, ResStyleable.HeyMultipleItemWithCheckBox,
-                defStyle, ResStyle.HeyMultipleItemWithCheckBoxStyle);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.HeyMultipleItemWithCheckBox,
+                defStyle, R.style.HeyMultipleItemWithCheckBoxStyle);
 
-        title = a.getString(ResStyleable.HeyMultipleItemWithCheckBox_heyText);
-        summary = a.getString(ResStyleable.HeyMultipleItemWithCheckBox_heySummaryText);
+        title = a.getString(R.styleable.HeyMultipleItemWithCheckBox_heyText);
+        summary = a.getString(R.styleable.HeyMultipleItemWithCheckBox_heySummaryText);
 
         a.recycle();
         setOrientation(LinearLayout.VERTICAL);
@@ -41,7 +37,7 @@ public class HeyMultipleDefaultSummaryAlone extends HeyMultipleBaseItem {
 
     @Override
     public void initLayout(Context context) {
-        int res = LayoutRes.hey_multiple_default_summary_alone_layout;
+        int res = R.layout.hey_multiple_default_summary_alone_layout;
         LayoutInflater layoutInflater = (LayoutInflater)
                 context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         layoutInflater.inflate(res, this, true);

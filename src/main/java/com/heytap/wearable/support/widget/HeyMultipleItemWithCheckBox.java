@@ -8,10 +8,6 @@ import android.view.MotionEvent;
 import android.view.ViewStub;
 import android.widget.CheckBox;
 
-import unnamed.IdRes;
-import unnamed.LayoutRes;
-import unnamed.ResStyle;
-import unnamed.ResStyleable;
 import unnamed.DeviceUtils;
 
 /**
@@ -30,11 +26,11 @@ public class HeyMultipleItemWithCheckBox extends HeyMultipleBaseItem {
 
     public HeyMultipleItemWithCheckBox(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        TypedArray a = context.obtainStyledAttributes(attrs, ResStyleable.HeyMultipleItemWithCheckBox,
-                defStyle, ResStyle.HeyMultipleItemWithCheckBoxStyle);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.HeyMultipleItemWithCheckBox,
+                defStyle, R.style.HeyMultipleItemWithCheckBoxStyle);
 
-        title = a.getString(ResStyleable.HeyMultipleItemWithCheckBox_heyText);
-        summary = a.getString(ResStyleable.HeyMultipleItemWithCheckBox_heySummaryText);
+        title = a.getString(R.styleable.HeyMultipleItemWithCheckBox_heyText);
+        summary = a.getString(R.styleable.HeyMultipleItemWithCheckBox_heySummaryText);
 
         a.recycle();
 
@@ -45,7 +41,7 @@ public class HeyMultipleItemWithCheckBox extends HeyMultipleBaseItem {
 
     @Override
     public void initLayout(Context context) {
-        int res = LayoutRes.hey_multiple_item_with_checkbox_layout;
+        int res = R.layout.hey_multiple_item_with_checkbox_layout;
         LayoutInflater layoutInflater = (LayoutInflater)
                 context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         layoutInflater.inflate(res, this, true);
@@ -60,9 +56,9 @@ public class HeyMultipleItemWithCheckBox extends HeyMultipleBaseItem {
         // Only one of the two stubs is inflated, so only the matching field is set and the other
         // stays null.
         if (DeviceUtils.useSystemWidgets(context)) {
-            checkBox = (CheckBox) ((ViewStub) (findViewById(IdRes.checkbox_viewstub))).inflate();
+            checkBox = (CheckBox) ((ViewStub) (findViewById(R.id.checkbox_viewstub))).inflate();
         } else {
-            heyCheckBox = (HeyCheckBox) ((ViewStub) (findViewById(IdRes.heycheckbox_viewstub))).inflate();
+            heyCheckBox = (HeyCheckBox) ((ViewStub) (findViewById(R.id.heycheckbox_viewstub))).inflate();
         }
 
     }

@@ -8,9 +8,6 @@ import android.view.LayoutInflater;
 import android.view.ViewStub;
 import android.widget.ImageView;
 
-import unnamed.IdRes;
-import unnamed.LayoutRes;
-import unnamed.ResStyleable;
 import unnamed.DeviceUtils;
 
 /**
@@ -29,15 +26,15 @@ public class HeyMultipleItemWithLeftImage extends HeyMultipleBaseItem {
 
     public HeyMultipleItemWithLeftImage(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        TypedArray a = context.obtainStyledAttributes(attrs, ResStyleable.HeyMultiplItemWithLeftImage,
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.HeyMultiplItemWithLeftImage,
                 0, 0);
-        title = a.getString(ResStyleable.HeyMultiplItemWithLeftImage_heyText);
-        summary = a.getString(ResStyleable.HeyMultiplItemWithLeftImage_heySummaryText);
-        leftImage = a.getDrawable(ResStyleable.HeyMultiplItemWithLeftImage_heyLeftImage);
+        title = a.getString(R.styleable.HeyMultiplItemWithLeftImage_heyText);
+        summary = a.getString(R.styleable.HeyMultiplItemWithLeftImage_heySummaryText);
+        leftImage = a.getDrawable(R.styleable.HeyMultiplItemWithLeftImage_heyLeftImage);
         // The arrow stub is inflated in the constructor, not in initViews. arrowIcon stays null
         // whenever system widgets are used.
         if (!DeviceUtils.useSystemWidgets(getContext())) {
-            arrowIcon = (ImageView) ((ViewStub) (findViewById(IdRes.arrow_viewStub))).inflate();
+            arrowIcon = (ImageView) ((ViewStub) (findViewById(R.id.arrow_viewStub))).inflate();
         }
         a.recycle();
 
@@ -47,7 +44,7 @@ public class HeyMultipleItemWithLeftImage extends HeyMultipleBaseItem {
 
     @Override
     public void initLayout(Context context) {
-        int res = LayoutRes.hey_multiple_item_with_leftimage_layout;
+        int res = R.layout.hey_multiple_item_with_leftimage_layout;
         LayoutInflater layoutInflater = (LayoutInflater)
                 context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         layoutInflater.inflate(res, this, true);
@@ -60,7 +57,7 @@ public class HeyMultipleItemWithLeftImage extends HeyMultipleBaseItem {
         titleView.setText(title);
         summaryView.setText(summary);
         // Assigned only here, so setLeftImageView and setEnabled depend on initViews having run.
-        leftImageView = findViewById(IdRes.back_icon);
+        leftImageView = findViewById(R.id.back_icon);
         leftImageView.setImageDrawable(leftImage);
 
     }

@@ -6,9 +6,6 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.ViewStub;
 
-import unnamed.IdRes;
-import unnamed.LayoutRes;
-import unnamed.ResStyleable;
 import unnamed.DeviceUtils;
 
 /**
@@ -26,10 +23,10 @@ public class HeyMultipleItemWithSwitch extends HeyMultipleBaseItem {
         super(context, attrs, defStyle);
         // Reads the title and summary from the check-box item's attribute set, with no default
         // style.
-        TypedArray a = context.obtainStyledAttributes(attrs, ResStyleable.HeyMultipleItemWithCheckBox,
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.HeyMultipleItemWithCheckBox,
                 0, 0);
-        title = a.getString(ResStyleable.HeyMultipleItemWithCheckBox_heyText);
-        summary = a.getString(ResStyleable.HeyMultipleItemWithCheckBox_heySummaryText);
+        title = a.getString(R.styleable.HeyMultipleItemWithCheckBox_heyText);
+        summary = a.getString(R.styleable.HeyMultipleItemWithCheckBox_heySummaryText);
 
         a.recycle();
 
@@ -40,7 +37,7 @@ public class HeyMultipleItemWithSwitch extends HeyMultipleBaseItem {
 
     @Override
     public void initLayout(Context context) {
-        int res = LayoutRes.hey_multiple_item_with_switch_layout;
+        int res = R.layout.hey_multiple_item_with_switch_layout;
         LayoutInflater layoutInflater = (LayoutInflater)
                 context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         layoutInflater.inflate(res, this, true);
@@ -52,8 +49,8 @@ public class HeyMultipleItemWithSwitch extends HeyMultipleBaseItem {
         super.initViews(context);
         titleView.setText(title);
         summaryView.setText(summary);
-        heySwitch = (HeySwitch) ((ViewStub) (findViewById(IdRes.heyswitch_viewstub))).inflate();
-        heySwitch = findViewById(IdRes.single_switch);
+        heySwitch = (HeySwitch) ((ViewStub) (findViewById(R.id.heyswitch_viewstub))).inflate();
+        heySwitch = findViewById(R.id.single_switch);
 
     }
 

@@ -7,12 +7,6 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
-import unnamed.DimenRes;
-import unnamed.IdRes;
-import unnamed.LayoutRes;
-import unnamed.ResStyle;
-import unnamed.ResStyleable;
-
 /**
  * Vertical row with title, summary and a switch. The switch is found directly in the layout, not
  * through a view stub.
@@ -27,24 +21,24 @@ public class HeyMultipleSwitchSummaryAlone extends HeyMultipleBaseItem {
 
     public HeyMultipleSwitchSummaryAlone(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        TypedArray t = context.obtainStyledAttributes(attrs, ResStyleable.HeyMultipleItemWithCheckBox,
-                defStyle, ResStyle.HeyMultipleItemWithCheckBoxStyle);
-        title = t.getString(ResStyleable.HeyMultipleItemWithCheckBox_heyText);
-        summary = t.getString(ResStyleable.HeyMultipleItemWithCheckBox_heySummaryText);
+        TypedArray t = context.obtainStyledAttributes(attrs, R.styleable.HeyMultipleItemWithCheckBox,
+                defStyle, R.style.HeyMultipleItemWithCheckBoxStyle);
+        title = t.getString(R.styleable.HeyMultipleItemWithCheckBox_heyText);
+        summary = t.getString(R.styleable.HeyMultipleItemWithCheckBox_heySummaryText);
         t.recycle();
         setClickable(false);
         setOrientation(LinearLayout.VERTICAL);
         Resources resources = context.getResources();
         // Top and bottom padding come from dimension resources and are set before initViews runs.
-        paddingTop = resources.getDimensionPixelSize(DimenRes.hey_multiple_summary_alone_padding_top);
-        paddingBottom = resources.getDimensionPixelSize(DimenRes.hey_multiple_summary_alone_padding_bottom);
+        paddingTop = resources.getDimensionPixelSize(R.dimen.hey_multiple_summary_alone_padding_top);
+        paddingBottom = resources.getDimensionPixelSize(R.dimen.hey_multiple_summary_alone_padding_bottom);
 
         initViews(context);
     }
 
     @Override
     public void initLayout(Context context) {
-        int res = LayoutRes.hey_multiple_switch_summary_alone_layout;
+        int res = R.layout.hey_multiple_switch_summary_alone_layout;
         LayoutInflater layoutInflater = (LayoutInflater)
                 context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         layoutInflater.inflate(res, this, true);
@@ -56,7 +50,7 @@ public class HeyMultipleSwitchSummaryAlone extends HeyMultipleBaseItem {
         titleView.setText(title);
         summaryView.setText(summary);
         // Found by id with no stub to inflate.
-        heySwitch = findViewById(IdRes.single_switch);
+        heySwitch = findViewById(R.id.single_switch);
     }
 
     @Override

@@ -13,12 +13,6 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
-import unnamed.ColorRes;
-import unnamed.DrawableRes;
-import unnamed.StringRes;
-import unnamed.ResStyle;
-import unnamed.ResStyleable;
-
 /**
  * Progress bar drawn as a button. Its centred text is chosen by state, and the fill shows the
  * progress.
@@ -51,15 +45,15 @@ public class HeyProgressButton extends ProgressBar {
         this.context = context;
         setClickable(false);
 
-        TypedArray t = context.obtainStyledAttributes(attrs, ResStyleable.HeyProgressButton,
-                defStyle, ResStyle.HeyProgressButtonStyle);
-        backgroundDrawable = t.getDrawable(ResStyleable.HeyProgressButton_progressButtonBackground);
+        TypedArray t = context.obtainStyledAttributes(attrs, R.styleable.HeyProgressButton,
+                defStyle, R.style.HeyProgressButtonStyle);
+        backgroundDrawable = t.getDrawable(R.styleable.HeyProgressButton_progressButtonBackground);
         // The text color and text size default to 0 when their attributes are absent.
-        textColor = t.getColor(ResStyleable.HeyProgressButton_progressbtnTextColor, 0x000000);
-        t.getColor(ResStyleable.HeyProgressButton_progressbtnDownloadTextColor, 0x000000);
-        text = t.getString(ResStyleable.HeyProgressButton_progressbtnText);
-        textSize = t.getDimensionPixelSize(ResStyleable.HeyProgressButton_progressbtnTextSize, 0x000000);
-        disableColor = context.getResources().getColor(ColorRes.download_disable);
+        textColor = t.getColor(R.styleable.HeyProgressButton_progressbtnTextColor, 0x000000);
+        t.getColor(R.styleable.HeyProgressButton_progressbtnDownloadTextColor, 0x000000);
+        text = t.getString(R.styleable.HeyProgressButton_progressbtnText);
+        textSize = t.getDimensionPixelSize(R.styleable.HeyProgressButton_progressbtnTextSize, 0x000000);
+        disableColor = context.getResources().getColor(R.color.download_disable);
         // Must run after backgroundDrawable and textSize are read, because it uses them for the
         // progress drawable and the text size.
         initPaint();
@@ -158,7 +152,7 @@ public class HeyProgressButton extends ProgressBar {
             // Only the transfer state swaps in the downloading drawable. Every other state forces
             // progress to 100, so the bar draws fully filled.
             case 102:
-                setProgressDrawable(getResources().getDrawable(DrawableRes.hey_download_downloading));
+                setProgressDrawable(getResources().getDrawable(R.drawable.hey_download_downloading));
                 break;
             default:
                 setProgress(100);
@@ -170,16 +164,16 @@ public class HeyProgressButton extends ProgressBar {
         if (TextUtils.isEmpty(text)) {
             switch (state) {
                 case 101:
-                    buttonText = getResources().getString(StringRes.pb_download);
+                    buttonText = getResources().getString(R.string.pb_download);
                     break;
                 case 102:
                     buttonText = "传输中" + getProgress() + "%";
                     break;
                 case 104:
-                    buttonText = getResources().getString(StringRes.pb_open);
+                    buttonText = getResources().getString(R.string.pb_open);
                     break;
                 default:
-                    buttonText = getResources().getString(StringRes.pb_download);
+                    buttonText = getResources().getString(R.string.pb_download);
                     break;
             }
         } else {

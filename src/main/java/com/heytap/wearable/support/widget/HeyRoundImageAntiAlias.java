@@ -17,8 +17,6 @@ import android.view.View;
 import android.view.ViewOutlineProvider;
 import android.widget.ImageView;
 
-import unnamed.ResStyleable;
-
 /**
  * Image view drawn with rounded corners, either by outline clipping or by a bitmap shader.
  */
@@ -47,10 +45,10 @@ public class HeyRoundImageAntiAlias extends ImageView {
 
     public HeyRoundImageAntiAlias(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        TypedArray a = context.obtainStyledAttributes(attrs, ResStyleable.HeyRoundImageAntiAlias,
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.HeyRoundImageAntiAlias,
                 defStyle, 0);
-        useClip = a.getBoolean(ResStyleable.HeyRoundImageAntiAlias_heyUseClip, true);
-        a.getDimension(ResStyleable.HeyRoundImageAntiAlias_heyRadius, 0f);
+        useClip = a.getBoolean(R.styleable.HeyRoundImageAntiAlias_heyUseClip, true);
+        a.getDimension(R.styleable.HeyRoundImageAntiAlias_heyRadius, 0f);
         if (useClip) {
             setOutlineProvider(new ViewOutlineProvider() {
                 @Override

@@ -9,8 +9,6 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.ResStyleable;
-
 /**
  * Draws a ring with a progress arc over it. Style 0 draws an outlined ring and an open arc; style
  * 1 fills the ring and draws the arc as a pie sector joined to the centre.
@@ -50,22 +48,22 @@ public class HeyRoundProgress extends View {
         paint = new Paint();
 
         TypedArray mTypedArray = context.obtainStyledAttributes(attrs,
-                ResStyleable.HeyRoundProgress);
+                R.styleable.HeyRoundProgress);
 
-        roundColor = mTypedArray.getColor(ResStyleable.HeyRoundProgress_srp_roundColor,
+        roundColor = mTypedArray.getColor(R.styleable.HeyRoundProgress_srp_roundColor,
                 Color.RED);
-        roundWidth = mTypedArray.getDimension(ResStyleable.HeyRoundProgress_srp_roundWidth, 21f);
-        progressColor = mTypedArray.getColor(ResStyleable.HeyRoundProgress_srp_progressColor,
+        roundWidth = mTypedArray.getDimension(R.styleable.HeyRoundProgress_srp_roundWidth, 21f);
+        progressColor = mTypedArray.getColor(R.styleable.HeyRoundProgress_srp_progressColor,
                 Color.GREEN);
         // The progress stroke falls back to the ring width, so both strokes match unless the
         // progress width is set separately.
-        progressWidth = mTypedArray.getDimension(ResStyleable.HeyRoundProgress_srp_progressWidth,
+        progressWidth = mTypedArray.getDimension(R.styleable.HeyRoundProgress_srp_progressWidth,
                 roundWidth);
-        max = mTypedArray.getInteger(ResStyleable.HeyRoundProgress_srp_max, 100);
-        style = mTypedArray.getInt(ResStyleable.HeyRoundProgress_srp_style, 0);
+        max = mTypedArray.getInteger(R.styleable.HeyRoundProgress_srp_max, 100);
+        style = mTypedArray.getInt(R.styleable.HeyRoundProgress_srp_style, 0);
         // Canvas angles run clockwise from the 3 o'clock position, so the default of 90 starts the
         // arc at the bottom.
-        startAngle = mTypedArray.getInt(ResStyleable.HeyRoundProgress_srp_startAngle, 90);
+        startAngle = mTypedArray.getInt(R.styleable.HeyRoundProgress_srp_startAngle, 90);
         mTypedArray.recycle();
     }
 

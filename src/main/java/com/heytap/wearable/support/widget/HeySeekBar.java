@@ -8,8 +8,6 @@ import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 import android.widget.SeekBar;
 
-import unnamed.DrawableRes;
-import unnamed.IdRes;
 import unnamed.OnHeySeekBarChangeListener;
 import unnamed.ScrollUtils;
 import unnamed.SeekBarChangeListener;
@@ -60,7 +58,7 @@ public class HeySeekBar extends SeekBar {
         setPadding(0, 0, 0, 0);
         setThumbOffset(0);
         setThumb(null);
-        setProgressDrawable(getContext().getResources().getDrawable(DrawableRes.hey_seekbar_drawable));
+        setProgressDrawable(getContext().getResources().getDrawable(R.drawable.hey_seekbar_drawable));
         setBackground(null);
         setFocusable(true);
         setFocusableInTouchMode(true);
@@ -69,7 +67,7 @@ public class HeySeekBar extends SeekBar {
         layerDrawable = (LayerDrawable)getProgressDrawable();
         // When the bar starts at zero, the hey_vol layer is replaced with the mute drawable.
         if (getProgress() <= 0) {
-            layerDrawable.setDrawableByLayerId(IdRes.hey_vol, getContext().getDrawable(DrawableRes.hey_mute));
+            layerDrawable.setDrawableByLayerId(R.id.hey_vol, getContext().getDrawable(R.drawable.hey_mute));
         }
         vibratorHelper = new VibratorHelper(getContext());
         setOnSeekBarChangeListener(new SeekBarChangeListener(this));

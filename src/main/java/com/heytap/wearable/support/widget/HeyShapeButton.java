@@ -7,12 +7,8 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.view.Gravity;
 
-import unnamed.ColorRes;
 import unnamed.DeviceUtils;
-import unnamed.DimenRes;
-import unnamed.DrawableRes;
 import unnamed.RadiusOutlineProvider;
-import unnamed.ResStyleable;
 
 /**
  * The background is either a solid colour clipped to a rounded outline, or, when useClip is false,
@@ -52,13 +48,13 @@ public class HeyShapeButton extends HeyButton {
 
     public HeyShapeButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray mTypedArray = context.obtainStyledAttributes(attrs, ResStyleable.HeyShapeButton, 0, 0);
+        TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.HeyShapeButton, 0, 0);
         // getDimensionPixelOffset truncates the dimension to whole pixels.
-        cornerRadius = mTypedArray.getDimensionPixelOffset(ResStyleable.HeyShapeButton_heyCornerRadius,
-                context.getResources().getDimensionPixelSize(DimenRes.hey_button_default_radius));
-        backgroundColor = mTypedArray.getColor(ResStyleable.HeyShapeButton_heyBackgroundColor,
-                context.getResources().getColor(ColorRes.default_background_color));
-        useClip = mTypedArray.getBoolean(ResStyleable.HeyShapeButton_heyUseClip, true);
+        cornerRadius = mTypedArray.getDimensionPixelOffset(R.styleable.HeyShapeButton_heyCornerRadius,
+                context.getResources().getDimensionPixelSize(R.dimen.hey_button_default_radius));
+        backgroundColor = mTypedArray.getColor(R.styleable.HeyShapeButton_heyBackgroundColor,
+                context.getResources().getColor(R.color.default_background_color));
+        useClip = mTypedArray.getBoolean(R.styleable.HeyShapeButton_heyUseClip, true);
         setGravity(Gravity.CENTER);
         mTypedArray.recycle();
 
@@ -88,7 +84,7 @@ public class HeyShapeButton extends HeyButton {
             setOutlineProvider(new RadiusOutlineProvider(this, radius));
             setClipToOutline(true);
         } else {
-            setBackground(getContext().getResources().getDrawable(DrawableRes.hey_button_shape));
+            setBackground(getContext().getResources().getDrawable(R.drawable.hey_button_shape));
         }
     }
 

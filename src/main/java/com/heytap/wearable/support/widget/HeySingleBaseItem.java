@@ -7,10 +7,6 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import unnamed.DimenRes;
-import unnamed.DrawableRes;
-import unnamed.IdRes;
-
 /**
  * Base for single-line list items. The constructor calls inflateLayout before any subclass fields
  * are set, so subclasses read their attributes first and then call bindViews themselves.
@@ -25,13 +21,13 @@ public abstract class HeySingleBaseItem extends LinearLayout {
 
         setClickable(true);
         setGravity(Gravity.CENTER_VERTICAL);
-        setBackgroundResource(DrawableRes.hey_common_selector);
+        setBackgroundResource(R.drawable.hey_common_selector);
 
         Resources resources = context.getResources();
         mPaddingTop = 0;
         mPaddingBottom = 0;
-        mPaddingLeft = resources.getDimensionPixelSize(DimenRes.hey_listitem_widget_padding_left);
-        mPaddingRight = resources.getDimensionPixelSize(DimenRes.hey_listitem_padding_right);
+        mPaddingLeft = resources.getDimensionPixelSize(R.dimen.hey_listitem_widget_padding_left);
+        mPaddingRight = resources.getDimensionPixelSize(R.dimen.hey_listitem_padding_right);
 
         // This runs during the base constructor, so subclass implementations must not rely on
         // their own fields here.
@@ -40,7 +36,7 @@ public abstract class HeySingleBaseItem extends LinearLayout {
     }
 
     public void bindViews(Context context) {
-        titleView = (TextView) findViewById(IdRes.tv_content);
+        titleView = (TextView) findViewById(R.id.tv_content);
         // This replaces any padding set before binding, using zero for top and bottom.
         setPadding(mPaddingLeft, mPaddingTop, mPaddingRight, mPaddingBottom);
     }

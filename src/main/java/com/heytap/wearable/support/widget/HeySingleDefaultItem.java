@@ -7,10 +7,6 @@ import android.util.AttributeSet;
 import android.view.ViewStub;
 import android.widget.ImageView;
 
-import unnamed.IdRes;
-import unnamed.LayoutRes;
-import unnamed.ResStyleable;
-
 /**
  * Row with a primary icon and, only when heyShowMinorImage is true, a minor icon.
  */
@@ -25,13 +21,13 @@ public class HeySingleDefaultItem extends HeySingleBaseItem {
         super(context, attrs);
 
         TypedArray mTypedArray = context.obtainStyledAttributes(attrs,
-                ResStyleable.HeySingleDefaultItem, 0, 0);
-        text = mTypedArray.getString(ResStyleable.HeySingleDefaultItem_heyText);
-        primaryDrawable = mTypedArray.getDrawable(ResStyleable.HeySingleDefaultItem_heyPrimaryImage);
-        showMinorImage = mTypedArray.getBoolean(ResStyleable.HeySingleDefaultItem_heyShowMinorImage, false);
+                R.styleable.HeySingleDefaultItem, 0, 0);
+        text = mTypedArray.getString(R.styleable.HeySingleDefaultItem_heyText);
+        primaryDrawable = mTypedArray.getDrawable(R.styleable.HeySingleDefaultItem_heyPrimaryImage);
+        showMinorImage = mTypedArray.getBoolean(R.styleable.HeySingleDefaultItem_heyShowMinorImage, false);
         // The minor drawable is read only when the minor image is shown; otherwise it stays null.
         if (showMinorImage) {
-            minorDrawable = mTypedArray.getDrawable(ResStyleable.HeySingleDefaultItem_heyMinorImage);
+            minorDrawable = mTypedArray.getDrawable(R.styleable.HeySingleDefaultItem_heyMinorImage);
         }
 
         mTypedArray.recycle();
@@ -45,9 +41,9 @@ public class HeySingleDefaultItem extends HeySingleBaseItem {
     public void inflateLayout(Context context) {
         // showMinorImage has not been read yet at this point, so the minor-icon stub is handled in
         // bindViews.
-        inflate(context, LayoutRes.hey_single_normal_item_view, this);
+        inflate(context, R.layout.hey_single_normal_item_view, this);
 
-        ViewStub stub = (ViewStub) findViewById(IdRes.hey_icon_viewstub);
+        ViewStub stub = (ViewStub) findViewById(R.id.hey_icon_viewstub);
         stub.inflate();
 
     }
@@ -57,15 +53,15 @@ public class HeySingleDefaultItem extends HeySingleBaseItem {
         super.bindViews(context);
 
         if (showMinorImage) {
-            ViewStub stub = (ViewStub) findViewById(IdRes.right_minor_icon_viewstub);
+            ViewStub stub = (ViewStub) findViewById(R.id.right_minor_icon_viewstub);
             minorIcon = (ImageView) stub.inflate();
 
-            minorIcon = (ImageView) findViewById(IdRes.right_primary_icon);
+            minorIcon = (ImageView) findViewById(R.id.right_minor_icon);
             minorIcon.setImageDrawable(minorDrawable);
         }
 
         // A missing heyPrimaryImage attribute leaves the drawable null, which clears the image.
-        primaryIcon = (ImageView) findViewById(IdRes.right_primary_icon);
+        primaryIcon = (ImageView) findViewById(R.id.right_primary_icon);
         primaryIcon.setImageDrawable(primaryDrawable);
 
         titleView.setText(text);

@@ -8,10 +8,6 @@ import android.view.ViewStub;
 import android.widget.ImageView;
 
 import unnamed.DeviceUtils;
-import unnamed.DrawableRes;
-import unnamed.IdRes;
-import unnamed.LayoutRes;
-import unnamed.ResStyleable;
 
 /**
  * Row with a left image, a title and, on non-round screens only, a trailing arrow.
@@ -26,10 +22,10 @@ public class HeySingleItemLeftImage extends HeySingleBaseItem {
         super(context, attrs);
 
 
-        TypedArray mTypedArray = context.obtainStyledAttributes(attrs, ResStyleable.HeySingleItemWithLeftImage,0,0);
-        leftImage = mTypedArray.getDrawable(ResStyleable.HeySingleItemWithLeftImage_heyLeftImage);
-        primaryImage = mTypedArray.getDrawable(ResStyleable.HeySingleItemWithLeftImage_heyPrimaryImage);
-        text = mTypedArray.getString(ResStyleable.HeySingleItemWithLeftImage_heyText);
+        TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.HeySingleItemWithLeftImage,0,0);
+        leftImage = mTypedArray.getDrawable(R.styleable.HeySingleItemWithLeftImage_heyLeftImage);
+        primaryImage = mTypedArray.getDrawable(R.styleable.HeySingleItemWithLeftImage_heyPrimaryImage);
+        text = mTypedArray.getString(R.styleable.HeySingleItemWithLeftImage_heyText);
         // Binding happens here rather than in the base constructor, because the attribute fields
         // must be read first.
         bindViews(context);
@@ -37,24 +33,24 @@ public class HeySingleItemLeftImage extends HeySingleBaseItem {
 
     @Override
     public void inflateLayout(Context context) {
-        inflate(context, LayoutRes.hey_single_left_image_item_view, this);
+        inflate(context, R.layout.hey_single_left_image_item_view, this);
     }
 
     @Override
     public void bindViews(Context context) {
         super.bindViews(context);
 
-        leftIconView = (HeyRoundImageAntiAlias) findViewById(IdRes.iv_left_icon);
+        leftIconView = (HeyRoundImageAntiAlias) findViewById(R.id.iv_left_icon);
         leftIconView.setImageDrawable(leftImage);
 
         titleView.setText(text);
 
         // The arrow falls back to hey_arrow when no heyPrimaryImage is given.
         if (!DeviceUtils.isRoundScreen(context)) {
-            ViewStub stub = (ViewStub) findViewById(IdRes.arrow_viewStub);
+            ViewStub stub = (ViewStub) findViewById(R.id.arrow_viewStub);
             arrowView = (ImageView)stub.inflate();
             arrowView.setImageDrawable(primaryImage == null
-                    ? context.getResources().getDrawable(DrawableRes.hey_arrow) : primaryImage);
+                    ? context.getResources().getDrawable(R.drawable.hey_arrow) : primaryImage);
         }
     }
 

@@ -9,9 +9,6 @@ import android.view.ViewStub;
 import android.widget.CheckBox;
 
 import unnamed.DeviceUtils;
-import unnamed.IdRes;
-import unnamed.LayoutRes;
-import unnamed.ResStyleable;
 
 /**
  * Round screens use a plain CheckBox and other screens use HeyCheckBox. After binding, only the
@@ -25,9 +22,9 @@ public class HeySingleItemWithCheckBox extends HeySingleBaseItem {
         super(context,attrs);
 
         TypedArray mTypedArray = context.obtainStyledAttributes(attrs,
-                ResStyleable.HeySingleItemWithCheckBox, 0, 0);
+                R.styleable.HeySingleItemWithCheckBox, 0, 0);
 
-        text = mTypedArray.getString(ResStyleable.HeySingleItemWithCheckBox_heyText);
+        text = mTypedArray.getString(R.styleable.HeySingleItemWithCheckBox_heyText);
 
         bindViews(context);
     }
@@ -36,7 +33,7 @@ public class HeySingleItemWithCheckBox extends HeySingleBaseItem {
     public void inflateLayout(Context context) {
         LayoutInflater layoutInflater =
                 (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        layoutInflater.inflate(LayoutRes.hey_single_item_with_checkbox_layout, this, true);
+        layoutInflater.inflate(R.layout.hey_single_item_with_checkbox_layout, this, true);
     }
 
     @Override
@@ -46,10 +43,10 @@ public class HeySingleItemWithCheckBox extends HeySingleBaseItem {
         titleView.setText(text);
 
         if (DeviceUtils.isRoundScreen(context)) {
-            ViewStub stub = (ViewStub) findViewById(IdRes.checkbox_viewstub);
+            ViewStub stub = (ViewStub) findViewById(R.id.checkbox_viewstub);
             checkBox = (CheckBox) stub.inflate();
         } else {
-            ViewStub stub = (ViewStub) findViewById(IdRes.heycheckbox_viewstub);
+            ViewStub stub = (ViewStub) findViewById(R.id.heycheckbox_viewstub);
             heyCheckBox = (HeyCheckBox) stub.inflate();
         }
 

@@ -6,11 +6,6 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import unnamed.DimenRes;
-import unnamed.IdRes;
-import unnamed.LayoutRes;
-import unnamed.ResStyleable;
-
 public class HeySingleItemWithSummary extends HeySingleBaseItem {
 
     public String summaryText;
@@ -20,9 +15,9 @@ public class HeySingleItemWithSummary extends HeySingleBaseItem {
     public HeySingleItemWithSummary(Context context,AttributeSet attrs) {
         super(context,attrs);
         TypedArray mTypedArray = context.obtainStyledAttributes(attrs,
-                ResStyleable.HeySingleItemWithSummary, 0, 0);
-        text = mTypedArray.getString(ResStyleable.HeySingleItemWithSummary_heyText);
-        summaryText = mTypedArray.getString(ResStyleable.HeySingleItemWithSummary_heySummaryText);
+                R.styleable.HeySingleItemWithSummary, 0, 0);
+        text = mTypedArray.getString(R.styleable.HeySingleItemWithSummary_heyText);
+        summaryText = mTypedArray.getString(R.styleable.HeySingleItemWithSummary_heySummaryText);
 
         // Binding after the attributes are read is required, since inflateLayout ran before they
         // were available.
@@ -33,7 +28,7 @@ public class HeySingleItemWithSummary extends HeySingleBaseItem {
 
     @Override
     public void inflateLayout(Context context) {
-        inflate(context, LayoutRes.hey_single_item_with_summary, this);
+        inflate(context, R.layout.hey_single_item_with_summary, this);
 
     }
 
@@ -41,7 +36,7 @@ public class HeySingleItemWithSummary extends HeySingleBaseItem {
     public void bindViews(Context context) {
         super.bindViews(context);
 
-        summaryView = (TextView) findViewById(IdRes.summary_textview);
+        summaryView = (TextView) findViewById(R.id.summary_textview);
 
         titleView.setText(text);
         // A null or empty summary hides the summary view entirely, so the title stands alone.
@@ -57,10 +52,10 @@ public class HeySingleItemWithSummary extends HeySingleBaseItem {
      * different dimens from the base class for left, top and bottom.
      */
     public void setPaddingRight(int paddingRight){
-        setPadding(getResources().getDimensionPixelSize(DimenRes.hey_content_horizontal_distance),
-                getResources().getDimensionPixelSize(DimenRes.hey_single_item_padding_vertical),
+        setPadding(getResources().getDimensionPixelSize(R.dimen.hey_content_horizontal_distance),
+                getResources().getDimensionPixelSize(R.dimen.hey_single_item_padding_vertical),
                     paddingRight,
-                getResources().getDimensionPixelSize(DimenRes.hey_single_item_padding_vertical));
+                getResources().getDimensionPixelSize(R.dimen.hey_single_item_padding_vertical));
     }
 
     public void setTitle(String title){

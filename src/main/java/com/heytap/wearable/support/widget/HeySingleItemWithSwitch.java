@@ -6,10 +6,6 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.ViewStub;
 
-import unnamed.IdRes;
-import unnamed.LayoutRes;
-import unnamed.ResStyleable;
-
 /**
  * Row with a title and a trailing HeySwitch.
  */
@@ -25,8 +21,8 @@ public class HeySingleItemWithSwitch extends HeySingleBaseItem {
 
         // The heyText attribute is read through the HeySingleItemWithCheckBox styleable.
         TypedArray mTypedArray = context.obtainStyledAttributes(attrs,
-                ResStyleable.HeySingleItemWithCheckBox, 0, 0);
-        text = mTypedArray.getString(ResStyleable.HeySingleItemWithCheckBox_heyText);
+                R.styleable.HeySingleItemWithCheckBox, 0, 0);
+        text = mTypedArray.getString(R.styleable.HeySingleItemWithCheckBox_heyText);
 
         bindViews(context);
     }
@@ -35,7 +31,7 @@ public class HeySingleItemWithSwitch extends HeySingleBaseItem {
     public void inflateLayout(Context context) {
         LayoutInflater layoutInflater =
                 (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        layoutInflater.inflate(LayoutRes.hey_single_item_with_switch_layout, this, true);
+        layoutInflater.inflate(R.layout.hey_single_item_with_switch_layout, this, true);
     }
 
     @Override
@@ -44,7 +40,7 @@ public class HeySingleItemWithSwitch extends HeySingleBaseItem {
 
         titleView.setText(text);
 
-        ViewStub stub = (ViewStub) findViewById(IdRes.heyswitch_viewstub);
+        ViewStub stub = (ViewStub) findViewById(R.id.heyswitch_viewstub);
         switchView = (HeySwitch) stub.inflate();
         switchView.setCircleScaleX(1f);
     }

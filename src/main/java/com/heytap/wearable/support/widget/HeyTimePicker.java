@@ -12,11 +12,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import unnamed.DimenRes;
-import unnamed.DrawableRes;
-import unnamed.HourStringRes;
-import unnamed.IdRes;
-import unnamed.LayoutRes;
 import unnamed.TimeChangeHelper;
 import unnamed.TimeFormatObserver;
 
@@ -42,19 +37,19 @@ public class HeyTimePicker extends FrameLayout {
 
     public HeyTimePicker(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        int layoutId = LayoutRes.hey_time_picker;
+        int layoutId = R.layout.hey_time_picker;
         ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(layoutId, this, true);
 
-        amPmPicker = (HeyNumberPicker) findViewById(IdRes.amPm);
-        hourPicker = (HeyNumberPicker) findViewById(IdRes.hour);
-        minutePicker = (HeyNumberPicker) findViewById(IdRes.minute);
+        amPmPicker = (HeyNumberPicker) findViewById(R.id.amPm);
+        hourPicker = (HeyNumberPicker) findViewById(R.id.hour);
+        minutePicker = (HeyNumberPicker) findViewById(R.id.minute);
         // Starts at 9:08. This must run after the pickers are looked up, since it calls into them.
         setInitValue(9, 8);
 
         ContentResolver cR = context.getContentResolver();
         boolean is24hourFormat = DateFormat.is24HourFormat(context);
-        hour24Strings = context.getResources().getStringArray(HourStringRes.hour_24);
-        hour12Strings = context.getResources().getStringArray(HourStringRes.hour_12);
+        hour24Strings = context.getResources().getStringArray(R.array.hour_24);
+        hour12Strings = context.getResources().getStringArray(R.array.hour_12);
         // Watches the "time_12_24" system setting for later format changes. The matching
         // unregister is in onDetachedFromWindow.
         cR.registerContentObserver(Settings.System.getUriFor("time_12_24"), false, this.formatObserver);
@@ -62,13 +57,13 @@ public class HeyTimePicker extends FrameLayout {
         // AM/PM picker visible.
         if (is24hourFormat) {
             this.amPmPicker.setVisibility(View.GONE);
-            this.hourPicker.setDisplayedValues(getResources().getStringArray(HourStringRes.hour_24));
+            this.hourPicker.setDisplayedValues(getResources().getStringArray(R.array.hour_24));
             updateLayoutForFormat(true);
         } else {
             this.amPmPicker.setVisibility(View.VISIBLE);
             updateLayoutForFormat(false);
         }
-        this.colonImage = (ImageView) findViewById(IdRes.colon_image);
+        this.colonImage = (ImageView) findViewById(R.id.colon_image);
         setFocusable(true);
         setFocusableInTouchMode(true);
         requestFocus();
@@ -87,12 +82,12 @@ public class HeyTimePicker extends FrameLayout {
     public final void updateLayoutForFormat(boolean is24Hour) {
         // The cast requires the hour picker's parent to be a LinearLayout.
         LinearLayout.LayoutParams itemViewParams = (LinearLayout.LayoutParams) this.hourPicker.getLayoutParams();
-        itemViewParams.width = is24Hour ? getResources().getDimensionPixelOffset(DimenRes.hey_normal_picker_width) : getResources().getDimensionPixelOffset(DimenRes.hey_small_picker_width);
+        itemViewParams.width = is24Hour ? getResources().getDimensionPixelOffset(R.dimen.hey_normal_picker_width) : getResources().getDimensionPixelOffset(R.dimen.hey_small_picker_width);
 
         this.hourPicker.setLayoutParams(itemViewParams);
         this.minutePicker.setLayoutParams(itemViewParams);
-        this.hourPicker.setForeground(is24Hour ? getResources().getDrawable(DrawableRes.hey_picker_normal_fg) : getResources().getDrawable(DrawableRes.hey_picker_small_fg));
-        this.minutePicker.setForeground(is24Hour ? getResources().getDrawable(DrawableRes.hey_picker_normal_fg) : getResources().getDrawable(DrawableRes.hey_picker_small_fg));
+        this.hourPicker.setForeground(is24Hour ? getResources().getDrawable(R.drawable.hey_picker_normal_fg) : getResources().getDrawable(R.drawable.hey_picker_small_fg));
+        this.minutePicker.setForeground(is24Hour ? getResources().getDrawable(R.drawable.hey_picker_normal_fg) : getResources().getDrawable(R.drawable.hey_picker_small_fg));
     }
 
     @Override

@@ -6,9 +6,6 @@ import android.view.LayoutInflater;
 import android.view.ViewStub;
 import android.widget.LinearLayout;
 
-import unnamed.IdRes;
-import unnamed.LayoutRes;
-
 /**
  * Title bar that shows a clock.
  *
@@ -19,9 +16,9 @@ public class HeyTimeTitleBar extends LinearLayout {
      * inflate throws.
      */
     public final void inflateLayout(Context context) {
-        int layoutId = LayoutRes.hey_time_title_bar;
+        int layoutId = R.layout.hey_time_title_bar;
         ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(layoutId, this, true);
-        ((ViewStub) findViewById(IdRes.clock_stub)).inflate();
+        ((ViewStub) findViewById(R.id.clock_stub)).inflate();
         // 17 is Gravity.CENTER (CENTER_VERTICAL 16 | CENTER_HORIZONTAL 1).
         setGravity(17);
     }
