@@ -57,7 +57,6 @@ public class HeyNumberPicker extends FrameLayout {
     }
 
     public void setOnValueChangedListener(OnValueChangeListener listener) {
-        wheel.setOnValueChangedListener(listener == null ? null
-                : (picker, oldVal, newVal) -> listener.onValueChange(this, oldVal, newVal));
+        wheel.setOnValueChangedListener((picker, oldVal, newVal) -> listener.onValueChange(this, oldVal, newVal));
     }
 }
