@@ -62,7 +62,7 @@ public class HeyButton extends Button {
 
     public HeyButton(Context context, AttributeSet attrs, int defStyle) {
         // The caller's defStyle is ignored, and HeyButtonStyle is always used instead.
-        super(context, attrs, R.style.HeyButtonStyle);
+        super(context, attrs, 0, R.style.HeyButtonStyle);
         setClickable(true);
     }
 }

@@ -101,5 +101,6 @@ public class HeyTimePicker extends FrameLayout {
     public void setInitValue(int hour, int minute){
         this.hourPicker.setValue(hour);
         this.minutePicker.setValue(minute);
+        this.amPmPicker.setValue(hour / 12);
     }
 }

@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -46,6 +47,10 @@ public class ButtonsTest {
     @Test
     public void buttonsShrinkAndFadeWhilePressed() {
         View example = Widgets.example();
+        HeyButton button = example.findViewById(R.id.example_button);
+        assertEquals(button.getResources().getDimension(R.dimen.hey_button_text_size),
+                button.getTextSize(), 0f);
+        assertTrue(button.getBackground() instanceof GradientDrawable);
         assertPressAnimation(example.findViewById(R.id.example_button), 0.92f);
         assertPressAnimation(example.findViewById(R.id.example_volume_image), 0.9f);
         HeyImageButton image = example.findViewById(R.id.example_image_button);

@@ -79,5 +79,10 @@ public class PickersTest {
         assertEquals(1, value(picker.amPmPicker));
         Widgets.turn(picker.amPmPicker, 0);
         assertEquals(1, value(picker.hourPicker));
+
+        picker.setInitValue(21, 30);
+        assertEquals(1, value(picker.amPmPicker));
+        picker.setInitValue(7, 45);
+        assertEquals(0, value(picker.amPmPicker));
     }
 }

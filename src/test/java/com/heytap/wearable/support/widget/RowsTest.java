@@ -97,6 +97,7 @@ public class RowsTest {
         assertEquals(0.4f, row.summaryView.getAlpha(), 0f);
 
         HeyMultipleItemWithLeftImage left = example.findViewById(R.id.example_multiple_left_image);
+        assertNotNull(left.arrowIcon.getDrawable());
         left.setEnabled(false);
         assertEquals(0.4f, left.arrowIcon.getAlpha(), 0f);
         assertEquals(0.4f, left.leftImageView.getAlpha(), 0f);
