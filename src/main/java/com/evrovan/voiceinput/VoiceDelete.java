@@ -107,12 +107,14 @@ public class VoiceDelete extends View implements View.OnClickListener {
         canvas.drawCircle(this.bounds.centerX(), this.bounds.centerY(), this.bounds.width() / 2, this.paint);
 
         // Bounds come from the constants, so the icon is centered only when the view is
-        // buttonWidth by buttonHeight.
-        this.icon.setBounds((buttonWidth - iconWidth) / 2,
-                (buttonHeight - iconHeight) / 2,
-                (buttonWidth + iconWidth) / 2,
-                (buttonHeight + iconHeight) / 2);
-        this.icon.draw(canvas);
+        // buttonWidth by buttonHeight. Without a skin icon only the circle is drawn.
+        if (this.icon != null) {
+            this.icon.setBounds((buttonWidth - iconWidth) / 2,
+                    (buttonHeight - iconHeight) / 2,
+                    (buttonWidth + iconWidth) / 2,
+                    (buttonHeight + iconHeight) / 2);
+            this.icon.draw(canvas);
+        }
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.evrovan.voiceinput;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Path;
 import android.graphics.Rect;
-import android.graphics.Region;
 import android.os.Handler;
 import android.view.MotionEvent;
 import android.view.View;
@@ -290,14 +290,21 @@ public class VoiceInputView extends ViewGroup {
         canvas.save();
 
         // Modes are bit flags: 3 clips to the button rectangle joined with the hint text bounds.
+        // The rectangles are joined in one path, since a union clip is refused on current targets.
+        Path clip = new Path();
         if ((clipMode & CLIP_MODE_BUTTON) > 0) {
-            canvas.clipRect(clipRect);
+            clip.addRect(clipRect.left, clipRect.top, clipRect.right, clipRect.bottom,
+                    Path.Direction.CW);
         }
 
         if (CommonUtil.useSimpleLayout()) {
             if ((clipMode & CLIP_MODE_TEXT) > 0) {
-                canvas.clipRect(textBounds, Region.Op.UNION);
+                clip.addRect(textBounds.left, textBounds.top, textBounds.right, textBounds.bottom,
+                        Path.Direction.CW);
             }
+        }
+        if (!clip.isEmpty()) {
+            canvas.clipPath(clip);
         }
 
         super.onDraw(canvas);

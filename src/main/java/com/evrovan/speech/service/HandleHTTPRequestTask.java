@@ -140,6 +140,7 @@ public class HandleHTTPRequestTask implements ISettingUtils, Runnable {
 		int sentTimes = 0;
 		int ioExceptionCount = 0;
 		while (true) {
+			HttpURLConnection con = null;
 			try {
 				StringBuilder urlBuilder = new StringBuilder();
 				urlBuilder.append("cmd=speechreco")
@@ -190,14 +191,14 @@ public class HandleHTTPRequestTask implements ISettingUtils, Runnable {
 				
 				String encryptURL = null;
 				if (encryptString != null) {
-					encryptURL = "http://speech.service.example/index.cgi?*" + encryptString;
+					encryptURL = "https://speech.service.example/index.cgi?*" + encryptString;
 				} else {
-					encryptURL = "http://speech.service.example/index.cgi?" + params;
+					encryptURL = "https://speech.service.example/index.cgi?" + params;
 				}
 				
 				URL url = new URL(encryptURL);
 
-				HttpURLConnection con = openConnection(url, sequenceNo);
+				con = openConnection(url, sequenceNo);
 				mResponseStartTimeForDebug = System.currentTimeMillis();
 				DataOutputStream out = new DataOutputStream(
 						con.getOutputStream());
@@ -405,7 +406,9 @@ public class HandleHTTPRequestTask implements ISettingUtils, Runnable {
 				sendErrorMsg(4);
 				break;
 			} catch (SecurityException e) {
-				continue;
+				e.printStackTrace();
+				sendErrorMsg(14);
+				break;
 			} catch (JSONException e) {
 				if (DEBUG_SAVE_HTTP_LOG) {
 					saveHttpLogToSDCardForDebug(e, null);
@@ -413,6 +416,10 @@ public class HandleHTTPRequestTask implements ISettingUtils, Runnable {
 				e.printStackTrace();
 				sendErrorMsg(4);
 				break;
+			} finally {
+				if (con != null) {
+					con.disconnect();
+				}
 			}
 			
 			if (DEBUG_SAVE_HTTP_LOG) {

@@ -76,12 +76,13 @@ public class AccountList extends SogouPreferenceActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		logDebug("oncreate");
-		// If building throws, no screen is set and setResult(1) is skipped.
+		// If building throws, the error is printed, no screen is set and setResult(1) is skipped.
 		try {
 			preferenceScreen = buildPreferenceScreen();
 			setPreferenceScreen(preferenceScreen);
 			setResult(1);
 		} catch(Exception e) {
+			e.printStackTrace();
 		}
 	}
 

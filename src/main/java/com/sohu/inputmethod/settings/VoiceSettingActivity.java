@@ -56,8 +56,8 @@ public class VoiceSettingActivity extends Activity implements View.OnClickListen
         offlineLayout.setOnClickListener(new VoiceOfflineItemClickListener(this));
 
         // The offline row depends on the bundled model file. If the file is absent, the row is
-        // hidden and the mode is forced to 0. If present, the row is shown and the mode is reset
-        // to 1 on every create, replacing a stored 0 or 2.
+        // hidden and the mode is forced to 0. If present, the row is shown and the stored mode is
+        // kept, 1 when none is stored.
         String modePath = "/system/priv-app/SogouInput/model_20201012.awb";
         File modeFile = new File(modePath);
         if (!modeFile.exists()) {
@@ -65,7 +65,8 @@ public class VoiceSettingActivity extends Activity implements View.OnClickListen
             SettingManager.getInstance(getApplicationContext()).setVoiceOfflineMode(0);
         } else {
             offlineLayout.setVisibility(View.VISIBLE);
-            SettingManager.getInstance(getApplicationContext()).setVoiceOfflineMode(1);
+            SettingManager settings = SettingManager.getInstance(getApplicationContext());
+            settings.setVoiceOfflineMode(settings.getVoiceOfflineMode());
         }
 
     }

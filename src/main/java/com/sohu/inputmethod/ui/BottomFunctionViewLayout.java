@@ -165,7 +165,7 @@ public class BottomFunctionViewLayout extends View {
         // padding 10 that is 340. Without it, the pinyin slot ends at width / 2 (540) and the
         // finish key starts there, taking the right half.
         if (showMore) {
-        	pinyinRect.right = Math.round((width - padding * 6) / 3f);
+        	pinyinRect.right = pinyinRect.left + Math.round((width - padding * 6) / 3f);
         	finishRect.left = moreRect.right + padding * 2;
         } else {
         	pinyinRect.right = (int) (width * 0.5f);
@@ -259,7 +259,7 @@ public class BottomFunctionViewLayout extends View {
 	 * because onDraw has already filled the view.
 	 */
 	private void drawFinish(Canvas canvas) {
-		if (pinyinIconRect != null) {
+		if (finishDrawable != null) {
 			if (pinyinPressed) {
 				drawDrawable(canvas, highlightBackground, pinyinRect);
 			}
@@ -270,7 +270,7 @@ public class BottomFunctionViewLayout extends View {
 	}
 	
 	private void drawPinyin(Canvas canvas) {
-		if (pinyinIconRect != null) {
+		if (pinyinDrawable != null) {
 			if (pinyinPressed) {
 				drawDrawable(canvas, highlightBackground, pinyinRect);
 			} else {
@@ -283,7 +283,7 @@ public class BottomFunctionViewLayout extends View {
 	}
 	
 	private void drawVoice(Canvas canvas) {
-		if (voiceIconRect != null) {
+		if (voiceDrawable != null) {
 			if (voicePressed) {
 				drawDrawable(canvas, highlightBackground, voiceRect);
 			} else {
@@ -726,8 +726,10 @@ public class BottomFunctionViewLayout extends View {
                         return true;
                     }
 
-                    // The lift was outside the more key. In candidate types the popup is dismissed
-                    // and the event is not consumed.
+                    // The lift was outside the more key, which is released. In candidate types the
+                    // popup is dismissed and the event is not consumed.
+                    morePressed = false;
+                    invalidateRect(moreRect);
                     if (isCandidateMode()) {
                         VoiceViewSize.getInstance().getMoreKeyboardPopup().dismiss(1);
                         return false;
@@ -746,6 +748,11 @@ public class BottomFunctionViewLayout extends View {
                     voicePressed = false;
                     invalidateRect(voiceRect);
                     return true;
+                }
+                // A voice press lifted outside its key is released without acting.
+                if (voicePressed) {
+                    voicePressed = false;
+                    invalidateRect(voiceRect);
                 }
                 // Pinyin fires wherever the finger is lifted. In types 3 to 5 this slot shows
                 // finishDrawable, and the action depends on the type.

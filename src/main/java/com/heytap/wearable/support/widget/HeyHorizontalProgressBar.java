@@ -199,12 +199,13 @@ public class HeyHorizontalProgressBar extends View {
         if (max < 0)
             return;
         // Above 10, the segmented style stores 10 instead. A current progress above the new max is
-        // left as it is.
+        // pulled down to it.
         if (barType == 1 && max > 10) {
             this.max = 10;
             return;
         }
         this.max = max;
+        progress = Math.min(progress, max);
     }
 
     public void setMin(int min) {

@@ -59,9 +59,10 @@ public class HeyMultipleCheckBoxSummaryAlone extends HeyMultipleBaseItem {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Toggles on every ACTION_UP before super handles the click, including a release outside
-        // the row.
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        // Toggles on a release inside an enabled row, before super handles the click.
+        if (event.getAction() == MotionEvent.ACTION_UP && isEnabled()
+                && event.getX() >= 0 && event.getX() < getWidth()
+                && event.getY() >= 0 && event.getY() < getHeight()) {
             checkBox.toggle();
         }
         return super.onTouchEvent(event);

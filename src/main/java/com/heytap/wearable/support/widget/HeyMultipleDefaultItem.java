@@ -89,8 +89,8 @@ public class HeyMultipleDefaultItem extends HeyMultipleBaseItem {
     @Override
     public void setEnabled(boolean enabled) {
         super.setEnabled(enabled);
-        // A disabled row dims the minor icon to 40% opacity.
-        if (showMinorImage) {
+        // A disabled row dims the minor icon to 40% opacity; with system widgets there is none.
+        if (showMinorImage && minorIcon != null) {
             minorIcon.setAlpha(enabled ? 1f : 0.4f);
         }
 

@@ -65,9 +65,12 @@ public class HeyMultipleItemWithCheckBox extends HeyMultipleBaseItem {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // The check state flips when the finger lifts, and the base touch handling still runs. The
-        // widget test here must match the one in initViews, or the wrong field is used.
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        // The check state flips when the finger lifts inside an enabled row, and the base touch
+        // handling still runs. The widget test here must match the one in initViews, or the wrong
+        // field is used.
+        if (event.getAction() == MotionEvent.ACTION_UP && isEnabled()
+                && event.getX() >= 0 && event.getX() < getWidth()
+                && event.getY() >= 0 && event.getY() < getHeight()) {
             if (DeviceUtils.useSystemWidgets(getContext())) {
                 checkBox.toggle();
             } else {
@@ -79,8 +82,12 @@ public class HeyMultipleItemWithCheckBox extends HeyMultipleBaseItem {
     }
 
     public void setChecked(boolean check){
-        // true maps to HeyCheckBox state 2 and false to state 0.
-        heyCheckBox.setState(check ? 2 : 0);
+        // true maps to HeyCheckBox state 2 and false to state 0; the platform box takes it as is.
+        if (DeviceUtils.useSystemWidgets(getContext())) {
+            checkBox.setChecked(check);
+        } else {
+            heyCheckBox.setState(check ? 2 : 0);
+        }
     }
 
 

@@ -61,6 +61,8 @@ public class HeyRoundImageAntiAlias extends ImageView {
 
             });
             setClipToOutline(true);
+        } else {
+            initPaint();
         }
 
         a.recycle();
@@ -103,10 +105,12 @@ public class HeyRoundImageAntiAlias extends ImageView {
             if (drawable instanceof BitmapDrawable) {
                 b = ((BitmapDrawable) drawable).getBitmap();
             } else {
-                int intrinsicWidth = drawable.getIntrinsicWidth();
-                int intrinsicHeight = drawable.getIntrinsicHeight();
-                // A drawable that is not a bitmap is rendered at its intrinsic size into a new
-                // ARGB bitmap on every draw.
+                int intrinsicWidth = drawable.getIntrinsicWidth() > 0
+                        ? drawable.getIntrinsicWidth() : getWidth();
+                int intrinsicHeight = drawable.getIntrinsicHeight() > 0
+                        ? drawable.getIntrinsicHeight() : getHeight();
+                // A drawable that is not a bitmap is rendered at its intrinsic size, or the view's
+                // size when it has none, into a new ARGB bitmap on every draw.
                 b = Bitmap.createBitmap(intrinsicWidth, intrinsicHeight,
                         Bitmap.Config.ARGB_8888);
                 Canvas canvas1 = new Canvas(b);
@@ -157,8 +161,10 @@ public class HeyRoundImageAntiAlias extends ImageView {
 
     public void setUseClip(boolean useClip) {
         this.useClip = useClip;
-        // The paint and matrix are created whichever mode is chosen.
+        // The paint and matrix are created whichever mode is chosen, and the shader mode's rect
+        // follows the current size.
         initPaint();
+        onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
 
     }
 

@@ -104,8 +104,8 @@ public class HeyRoundProgress extends View {
                 - radius, centre + radius, centre + radius); // 用于定义的圆弧的形状和大小的界限
 
         // Integer math multiplies before dividing, so small values are not truncated to zero. For
-        // example, progress 25 with max 100 gives 90 degrees.
-        int sweepAngle = getProgress() * 360 / getMax();
+        // example, progress 25 with max 100 gives 90 degrees. Max 0 draws no arc.
+        int sweepAngle = getMax() == 0 ? 0 : getProgress() * 360 / getMax();
         switch (style) {
             case 0:
                 canvas.drawArc(oval, startAngle, sweepAngle, false, paint);

@@ -26,6 +26,7 @@ public class HeySingleItemLeftImage extends HeySingleBaseItem {
         leftImage = mTypedArray.getDrawable(R.styleable.HeySingleItemWithLeftImage_heyLeftImage);
         primaryImage = mTypedArray.getDrawable(R.styleable.HeySingleItemWithLeftImage_heyPrimaryImage);
         text = mTypedArray.getString(R.styleable.HeySingleItemWithLeftImage_heyText);
+        mTypedArray.recycle();
         // Binding happens here rather than in the base constructor, because the attribute fields
         // must be read first.
         bindViews(context);

@@ -25,6 +25,7 @@ public class HeySingleItemWithCheckBox extends HeySingleBaseItem {
                 R.styleable.HeySingleItemWithCheckBox, 0, 0);
 
         text = mTypedArray.getString(R.styleable.HeySingleItemWithCheckBox_heyText);
+        mTypedArray.recycle();
 
         bindViews(context);
     }
@@ -55,9 +56,11 @@ public class HeySingleItemWithCheckBox extends HeySingleBaseItem {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
 
-        // Releasing a touch anywhere on the row toggles the box. This branch must match the one in
+        // Releasing a touch on an enabled row toggles the box. This branch must match the one in
         // bindViews, or it would reach the null field.
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        if (event.getAction() == MotionEvent.ACTION_UP && isEnabled()
+                && event.getX() >= 0 && event.getX() < getWidth()
+                && event.getY() >= 0 && event.getY() < getHeight()) {
             if (DeviceUtils.isRoundScreen(getContext())) {
                 checkBox.toggle();
             } else {

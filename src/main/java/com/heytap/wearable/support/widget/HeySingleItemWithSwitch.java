@@ -23,6 +23,7 @@ public class HeySingleItemWithSwitch extends HeySingleBaseItem {
         TypedArray mTypedArray = context.obtainStyledAttributes(attrs,
                 R.styleable.HeySingleItemWithCheckBox, 0, 0);
         text = mTypedArray.getString(R.styleable.HeySingleItemWithCheckBox_heyText);
+        mTypedArray.recycle();
 
         bindViews(context);
     }

@@ -59,7 +59,7 @@ public class VoiceCircuitBean {
         if (STOP_METHOD_NAME.equals(methodName)) {
             imeCalledStop = true;
         }
-        if (RELEASE_METHOD_NAME.endsWith(methodName)) {
+        if (RELEASE_METHOD_NAME.equals(methodName)) {
             imeCalledVoiceRelease = true;
         }
     }

@@ -179,10 +179,10 @@ public class CharacterVoiceInputView extends VoiceInputView implements View.OnCl
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int bottomHeight = bottomLayout.getBarHeight();
         measureRect.bottom = VoiceViewSize.viewHeight;
-        // The bar runs from (W − barWidth) / 2 to the right edge. With W 1080 and barWidth 600
-        // that gives left 240 and width 840, sitting on the bottom barHeight pixels.
+        // The bar is barWidth wide and centred. With W 1080 and barWidth 600 that gives left 240
+        // and right 840, sitting on the bottom barHeight pixels.
         measureRect.left = (BuildFlags.viewWidth - bottomLayout.getBarWidth()) / 2;
-        measureRect.right = BuildFlags.viewWidth;
+        measureRect.right = measureRect.left + bottomLayout.getBarWidth();
         measureRect.top = VoiceViewSize.viewHeight - bottomHeight;
         bottomLayout.measure(View.MeasureSpec.makeMeasureSpec(measureRect.width(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(measureRect.height(), View.MeasureSpec.EXACTLY));

@@ -49,6 +49,12 @@ public class CheckAndSwitchRowsTest {
         assertTrue(alone.checkBox.isChecked());
         alone.setChecked(false);
         assertFalse(alone.checkBox.isChecked());
+        alone.dispatchTouchEvent(Widgets.touch(MotionEvent.ACTION_DOWN, 5, 5));
+        alone.dispatchTouchEvent(Widgets.touch(MotionEvent.ACTION_UP, 5, -50));
+        assertFalse(alone.checkBox.isChecked());
+        alone.setEnabled(false);
+        tap(alone);
+        assertFalse(alone.checkBox.isChecked());
 
         HeySingleItemWithSwitch singleSwitch = example.findViewById(R.id.example_single_switch);
         singleSwitch.switchView.performClick();
@@ -81,6 +87,8 @@ public class CheckAndSwitchRowsTest {
         assertNotNull(multiple.checkBox);
         tap(multiple);
         assertTrue(multiple.checkBox.isChecked());
+        multiple.setChecked(false);
+        assertFalse(multiple.checkBox.isChecked());
 
         HeyMultipleItemWithSwitch multipleSwitch = example.findViewById(R.id.example_multiple_switch);
         multipleSwitch.setEnabled(false);

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.view.View;
 import android.view.ViewStub;
@@ -91,6 +92,22 @@ public class InfoViewsTest {
         shaded.draw(new Canvas(bitmap));
         assertEquals(0, bitmap.getPixel(1, 1));
         assertEquals(0xFF4C566A, bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2));
+        shaded.setImageDrawable(new ColorDrawable(0xFF112233));
+        shaded.draw(new Canvas(bitmap));
+        assertEquals(0xFF112233, bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2));
+
+        HeyRoundImageAntiAlias byResource = new HeyRoundImageAntiAlias(Widgets.context(),
+                Widgets.attrs(R.attr.heyUseClip, "false"));
+        byResource.setImageResource(R.drawable.hey_card_large);
+        byResource.layout(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        byResource.draw(new Canvas(bitmap));
+        assertEquals(0xFF4C566A, bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2));
+
+        information.infoIcon.setUseClip(false);
+        Bitmap icon = Bitmap.createBitmap(information.infoIcon.getWidth(),
+                information.infoIcon.getHeight(), Bitmap.Config.ARGB_8888);
+        information.infoIcon.draw(new Canvas(icon));
+        assertEquals(0, icon.getPixel(0, 0));
     }
 
     @Test

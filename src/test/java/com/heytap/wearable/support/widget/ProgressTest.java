@@ -68,5 +68,7 @@ public class ProgressTest {
         Bitmap filled = draw(pie);
         assertEquals(0xFF2FB56A, filled.getPixel(size / 4, size / 2));
         assertEquals(0x33, filled.getPixel(size * 3 / 4, size / 2) >>> 24);
+        pie.setMax(0);
+        assertEquals(0x33, draw(pie).getPixel(size / 4, size / 2) >>> 24);
     }
 }

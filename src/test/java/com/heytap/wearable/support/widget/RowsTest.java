@@ -110,6 +110,8 @@ public class RowsTest {
         View example = Widgets.example();
         HeyMultipleDefaultItem row = example.findViewById(R.id.example_multiple_default);
         assertNull(row.primaryIcon);
+        row.setEnabled(false);
+        assertEquals(0.4f, row.titleView.getAlpha(), 0f);
         HeyMultipleItemWithLeftImage left = example.findViewById(R.id.example_multiple_left_image);
         assertNull(left.arrowIcon);
         left.setEnabled(false);
