@@ -33,7 +33,7 @@ public class HtmlActivity extends Activity implements View.OnClickListener {
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Both layouts must contain image_icon, text_html and include_bar, or the casts below
+		// Both layouts must contain image_icon, text_html and include_bar, or the lookups below
 		// return null and later calls on them throw.
 		if (BuildFlags.altLayout) {
 			setContentView(R.layout.activity_html_alt);
@@ -41,9 +41,9 @@ public class HtmlActivity extends Activity implements View.OnClickListener {
 			setContentView(R.layout.activity_html);
 		}
 
-		icon = (ImageView) findViewById(R.id.image_icon);
-		messageView = (TextView) findViewById(R.id.text_html);
-		titleBar = (RelativeLayout) findViewById(R.id.include_bar);
+		icon = findViewById(R.id.image_icon);
+		messageView = findViewById(R.id.text_html);
+		titleBar = findViewById(R.id.include_bar);
 		if (BuildFlags.altLayout) {
 			titleBar.findViewById(R.id.img_title_bar_return).setVisibility(View.GONE);
 		}

@@ -28,7 +28,7 @@ public class AboutActivity extends Activity implements View.OnClickListener {
 			setContentView(R.layout.activity_about);
 		}
 
-		titleBar = (RelativeLayout) findViewById(R.id.about_bar);
+		titleBar = findViewById(R.id.about_bar);
 
 		((TextView) titleBar.findViewById(R.id.txt_title_bar_title)).setText(R.string.about);
 
@@ -49,13 +49,13 @@ public class AboutActivity extends Activity implements View.OnClickListener {
 			e.printStackTrace();
 		}
 
-		TextView v_version = (TextView) findViewById(R.id.txt_about_version);
+		TextView v_version = findViewById(R.id.txt_about_version);
 		// The version resource is a format string that takes the name as its single argument.
 		v_version.setText(String.format(getString(R.string.version), name));
 		v_version.setTypeface(Environment.sBASE_TYPEFACE_ARIAL);
 
 		// Accion del boton agregar skin
-		TextView addSkin = (TextView) findViewById(R.id.txt_about_add_skin);
+		TextView addSkin = findViewById(R.id.txt_about_add_skin);
 		addSkin.setText(getResources().getString(R.string.skin_choose));
 		addSkin.setOnClickListener(new AboutClickListener(this));
 	}

@@ -36,16 +36,16 @@ public class ResetSettingsActivity extends Activity implements RadioGroup.OnChec
 		setContentView(R.layout.activity_reset_input);
 
 		// Barra de título
-		resetRow = (RelativeLayout) findViewById(R.id.set_reset);
+		resetRow = findViewById(R.id.set_reset);
 		((TextView) resetRow.findViewById(R.id.txt_title_bar_title)).setText(R.string.title_reset_input);
 		resetRow.setOnClickListener(new ResetRowClickListener(this));
 
 		// Opciones de reset
-		optionGroup = ((RadioGroup) findViewById(R.id.reset_type_group));
+		optionGroup = findViewById(R.id.reset_type_group);
 		optionGroup.setOnCheckedChangeListener(this);
-		firstOption = (RadioButton) findViewById(R.id.full_configuration_on);
+		firstOption = findViewById(R.id.full_configuration_on);
 		firstOption.setOnClickListener(new ResetRadioClickListener(this));
-		secondOption = (RadioButton) findViewById(R.id.only_configuration_on);
+		secondOption = findViewById(R.id.only_configuration_on);
 	}
 
 	protected void onResume() {

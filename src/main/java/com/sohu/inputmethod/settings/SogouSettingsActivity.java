@@ -38,12 +38,12 @@ public class SogouSettingsActivity extends Activity implements View.OnClickListe
             setting.findViewById(R.id.arrow).setVisibility(View.GONE);
         }
 
-        setting = (RelativeLayout)findViewById(R.id.voice_setting);
+        setting = findViewById(R.id.voice_setting);
         TextView voiceTitle = setting.findViewById(R.id.input_item_text);
         voiceTitle.setText(R.string.voice_setting_text);
         setting.setOnClickListener(this::openVoiceSettings);
         
-        setting = (RelativeLayout)findViewById(R.id.about_qz);
+        setting = findViewById(R.id.about_qz);
         TextView aboutTitle = setting.findViewById(R.id.input_item_text);
         aboutTitle.setText(R.string.about_qz_text);
         setting.setOnClickListener(this::openAbout);
@@ -53,16 +53,16 @@ public class SogouSettingsActivity extends Activity implements View.OnClickListe
             return;
         }
         
-        setting = (RelativeLayout)findViewById(R.id.reset_setting);
+        setting = findViewById(R.id.reset_setting);
         TextView resetTitle = setting.findViewById(R.id.input_item_text);
         resetTitle.setText(R.string.reset_setting_text);
         setting.setOnClickListener(this::openResetSettings);
 
-        setting = (RelativeLayout)findViewById(R.id.user_agreement);
+        setting = findViewById(R.id.user_agreement);
         TextView agreementTitle = setting.findViewById(R.id.input_item_text);
         agreementTitle.setText(R.string.user_agreement_text);
         setting.setOnClickListener(this::openUserAgreement);
-        setting = (RelativeLayout)findViewById(R.id.privacy_protocol);
+        setting = findViewById(R.id.privacy_protocol);
         TextView privacyTitle = setting.findViewById(R.id.input_item_text);
         privacyTitle.setText(R.string.privacy_protocol_text);
         setting.setOnClickListener(this::openPrivacyPolicy);

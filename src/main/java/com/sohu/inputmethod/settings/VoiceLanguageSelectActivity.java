@@ -31,7 +31,7 @@ public class VoiceLanguageSelectActivity extends Activity implements RadioGroup.
         } else {
             setContentView(R.layout.voice_language_select_activity);
         }
-        titleLayout = (RelativeLayout)findViewById(R.id.title_back_btn);
+        titleLayout = findViewById(R.id.title_back_btn);
         TextView title = titleLayout.findViewById(R.id.title);
         title.setText(R.string.voice_language);
         // 去掉箭头
@@ -40,11 +40,11 @@ public class VoiceLanguageSelectActivity extends Activity implements RadioGroup.
         }
         titleLayout.setOnClickListener(new VoiceLanguageTitleClickListener(this));
 
-        languageGroup = (RadioGroup)findViewById(R.id.voice_language_select_group);
+        languageGroup = findViewById(R.id.voice_language_select_group);
         languageGroup.setOnCheckedChangeListener(this);
-        firstRadio = (RadioButton)findViewById(R.id.chinese_radio_button);
-        secondRadio = (RadioButton)findViewById(R.id.english_radio_button);
-        thirdRadio = (RadioButton)findViewById(R.id.auto_radio_button);
+        firstRadio = findViewById(R.id.chinese_radio_button);
+        secondRadio = findViewById(R.id.english_radio_button);
+        thirdRadio = findViewById(R.id.auto_radio_button);
     }
 
     /**

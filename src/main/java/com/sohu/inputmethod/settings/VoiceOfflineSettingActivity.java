@@ -34,7 +34,7 @@ public class VoiceOfflineSettingActivity extends Activity implements RadioGroup.
 
         // Unlike the other voice screens, the title row uses the voice_language_title id, so this
         // layout must contain that id.
-        titleLayout = (RelativeLayout)findViewById(R.id.voice_language_title);
+        titleLayout = findViewById(R.id.voice_language_title);
         TextView title = titleLayout.findViewById(R.id.title);
         title.setText(R.string.voice_offline_slave_title);
         // 去掉箭头
@@ -43,11 +43,11 @@ public class VoiceOfflineSettingActivity extends Activity implements RadioGroup.
         }
         titleLayout.setOnClickListener(new VoiceOfflineTitleClickListener(this));
 
-        modeGroup = (RadioGroup)findViewById(R.id.voice_offline_mode_group);
+        modeGroup = findViewById(R.id.voice_offline_mode_group);
         modeGroup.setOnCheckedChangeListener(this);
-        firstRadio = (RadioButton)findViewById(R.id.never_offline_radio_button);
-        secondRadio = (RadioButton)findViewById(R.id.auto_offline_radio_button);
-        thirdRadio = (RadioButton)findViewById(R.id.always_offline_radio_button);
+        firstRadio = findViewById(R.id.never_offline_radio_button);
+        secondRadio = findViewById(R.id.auto_offline_radio_button);
+        thirdRadio = findViewById(R.id.always_offline_radio_button);
 
     }
 

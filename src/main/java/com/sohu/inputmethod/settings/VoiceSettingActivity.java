@@ -32,7 +32,7 @@ public class VoiceSettingActivity extends Activity implements View.OnClickListen
         } else {
             setContentView(R.layout.voice_setting_activity);
         }
-        titleLayout = (RelativeLayout)findViewById(R.id.title_back_btn);
+        titleLayout = findViewById(R.id.title_back_btn);
         TextView title = titleLayout.findViewById(R.id.title);
         title.setText(R.string.voice_setting_text);
         // The title click goes to onClick, which finishes the activity.
@@ -42,8 +42,8 @@ public class VoiceSettingActivity extends Activity implements View.OnClickListen
             titleLayout.findViewById(R.id.arrow).setVisibility(View.GONE);
         }
 
-        languageLayout = (RelativeLayout)findViewById(R.id.voice_recognize_language);
-        offlineLayout = (RelativeLayout)findViewById(R.id.voice_recognize_offline);
+        languageLayout = findViewById(R.id.voice_recognize_language);
+        offlineLayout = findViewById(R.id.voice_recognize_offline);
 
         // Both rows look up their text view by the same numeric id, so each included row layout
         // must contain it.

@@ -89,7 +89,7 @@ public class HeyBackTitleBar extends LinearLayout {
     public final boolean isLeftOfRightHotspot(MotionEvent event) {
         Resources res = getContext().getResources();
         int hotspotWidth = res.getDimensionPixelSize(R.dimen.hey_titlebar_right_hotspot);
-        return !(event.getRawX() > (float) hotspotWidth);
+        return !(event.getRawX() > hotspotWidth);
     }
 
     @Override

@@ -20,33 +20,25 @@ public class HeyButton extends Button {
             // returns both to 1 over 250 ms.
             if (MotionEvent.ACTION_DOWN == event.getAction()) {
                 AnimatorSet alphaDown = new AnimatorSet();
-                int hey_common_anim_time = 200;
-                int alpha_num = 0;
-                int def_alpha_num = 1;
-                alphaDown.setDuration(hey_common_anim_time);
+                alphaDown.setDuration(200);
                 float BTN_SCALE = 0.92f; //放大和缩小的值
-                ObjectAnimator big_scaleX = ObjectAnimator.ofFloat(this, "scaleX", def_alpha_num, BTN_SCALE);
-                ObjectAnimator big_scaleY = ObjectAnimator.ofFloat(this, "scaleY", def_alpha_num, BTN_SCALE);
-                ObjectAnimator alpha_down = ObjectAnimator.ofFloat(this, "alpha", def_alpha_num,
-                    (float) alpha_num + 0.7f);
+                ObjectAnimator big_scaleX = ObjectAnimator.ofFloat(this, "scaleX", 1, BTN_SCALE);
+                ObjectAnimator big_scaleY = ObjectAnimator.ofFloat(this, "scaleY", 1, BTN_SCALE);
+                ObjectAnimator alpha_down = ObjectAnimator.ofFloat(this, "alpha", 1, 0.7f);
                 alphaDown.setInterpolator(DeviceUtils.getInterpolator("STANDARD"));
                 alphaDown.play(big_scaleX).with(big_scaleY).with(alpha_down);
                 alphaDown.start();
             } else if ((MotionEvent.ACTION_CANCEL == event.getAction())
                 || (MotionEvent.ACTION_UP == event.getAction())) {
                 AnimatorSet alphaUp = new AnimatorSet();
-                int hey_common_anim_time = 250;
-                int alpha_num = 0;
-                int def_alpha_num = 1;
-                alphaUp.setDuration(hey_common_anim_time);
+                alphaUp.setDuration(250);
                 float BTN_SCALE = 0.92f; //放大和缩小的值
                 // Starts from fixed values, so a release mid-press jumps to 0.92 and 0.7 first.
-                ObjectAnimator big_scaleX = ObjectAnimator.ofFloat(this, "scaleX", BTN_SCALE, def_alpha_num);
-                ObjectAnimator big_scaleY = ObjectAnimator.ofFloat(this, "scaleY", BTN_SCALE, def_alpha_num);
-                ObjectAnimator alpha_down = ObjectAnimator.ofFloat(this, "alpha", (float) alpha_num + 0.7f,
-                    def_alpha_num);
+                ObjectAnimator big_scaleX = ObjectAnimator.ofFloat(this, "scaleX", BTN_SCALE, 1);
+                ObjectAnimator big_scaleY = ObjectAnimator.ofFloat(this, "scaleY", BTN_SCALE, 1);
+                ObjectAnimator alpha_up = ObjectAnimator.ofFloat(this, "alpha", 0.7f, 1);
                 alphaUp.setInterpolator(DeviceUtils.getInterpolator("STANDARD"));
-                alphaUp.play(big_scaleX).with(big_scaleY).with(alpha_down);
+                alphaUp.play(big_scaleX).with(big_scaleY).with(alpha_up);
                 alphaUp.start();
             }
         }

@@ -33,10 +33,9 @@ public class HeyCancelTitleBar extends LinearLayout {
         // The whole bar is the click target. setBackListener attaches to this view, not to a
         // child.
         setClickable(true);
-        int hey_cancel_title_bar = R.layout.hey_cancel_title_bar;
         LayoutInflater inflater = (LayoutInflater) context
             .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(hey_cancel_title_bar, this, true);
+        inflater.inflate(R.layout.hey_cancel_title_bar, this, true);
         Resources res = context.getResources();
         int padding = res.getDimensionPixelSize(R.dimen.hey_content_horizontal_distance);
         setPadding(padding, 0, padding, 0);

@@ -103,7 +103,7 @@ public class HeyControllerView extends LinearLayout {
             progressBar.setBarType(progresBarType);
             // Scaled scroll needed per unit, using integer division. A range of 0 to 10 gives 72,
             // and a range of 7 gives 102.
-            step = (int) (720 / (maxProgress - minProgress));
+            step = 720 / (maxProgress - minProgress);
             // 释放资源
             a.recycle();
         }

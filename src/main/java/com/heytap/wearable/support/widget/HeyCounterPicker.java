@@ -16,11 +16,9 @@ public class HeyCounterPicker extends FrameLayout {
 
     public HeyCounterPicker(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-
-        int hey_count_picker = R.layout.hey_count_picker;
         LayoutInflater inflater = (LayoutInflater) context
             .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(hey_count_picker, this, true);
+        inflater.inflate(R.layout.hey_count_picker, this, true);
         hourPicker = findViewById(R.id.hour);
         minutePicker = findViewById(R.id.minute);
         secondPicker = findViewById(R.id.second);

@@ -43,11 +43,9 @@ public class HeyGroupTitle extends LinearLayout {
         int padding = context.getResources()
             .getDimensionPixelOffset(R.dimen.hey_content_horizontal_distance);
         setPadding(padding, 0, padding, 0);
-
-        int hey_group_title = R.layout.hey_group_title;
         LayoutInflater inflater = (LayoutInflater) context
             .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(hey_group_title, this, true);
+        inflater.inflate(R.layout.hey_group_title, this, true);
 
         titleView = findViewById(R.id.left_tv);
 

@@ -39,8 +39,8 @@ public class HeyInformationView extends LinearLayout {
         // The layout is inflated into this view. If info_icon or info_text is absent, the lookups
         // return null and the setters below throw.
         View.inflate(context, R.layout.hey_information_view, this);
-        infoIcon = (HeyRoundImageAntiAlias) findViewById(R.id.info_icon);
-        infoTextView = (TextView) findViewById(R.id.info_text);
+        infoIcon = findViewById(R.id.info_icon);
+        infoTextView = findViewById(R.id.info_text);
         infoIcon.setImageDrawable(iconDrawable);
         infoTextView.setText(text);
         setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);

@@ -35,20 +35,19 @@ public class HeyLoaddingTitleBar extends LinearLayout {
 
     public final void initView(Context context) {
         setClickable(true);
-        int layoutId = R.layout.hey_loadding_title_bar;
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(layoutId, this, true);
-        titleTextView = (TextView) findViewById(R.id.back_text);
+        inflater.inflate(R.layout.hey_loadding_title_bar, this, true);
+        titleTextView = findViewById(R.id.back_text);
         titleTextView.setText(text);
         // Only one of the two ViewStubs is inflated. On the progress-bar branch, loadingView stays
         // null.
         if (DeviceUtils.shouldUseProgressBar(context)) {
-            ViewStub mViewStub = ((ViewStub) findViewById(R.id.progressbar_viewstub));
+            ViewStub mViewStub = findViewById(R.id.progressbar_viewstub);
             mViewStub.inflate();
         } else {
             ((ViewStub) findViewById(R.id.hey_loading_viewstub)).inflate();
-            loadingView = (HeyLoaddingView) findViewById(R.id.loadding_view);
+            loadingView = findViewById(R.id.loadding_view);
             loadingView.setDrawable(context.getResources().
                     getDrawable(R.drawable.switch_loading));
             // The spinner starts at once. HeyLoaddingView stops it by itself on detach or when it

@@ -35,14 +35,14 @@ public class HeyMainTitleBar extends LinearLayout {
         View.inflate(context, R.layout.hey_default_title_bar, this);
         int linearLayoutPadding = context.getResources().
                 getDimensionPixelSize(R.dimen.hey_content_horizontal_distance);
-        mainTextView = (TextView) findViewById(R.id.main_text);
+        mainTextView = findViewById(R.id.main_text);
         mainTextView.setText(text);
         // Sets horizontal padding only and replaces any padding set in XML.
         setPadding(linearLayoutPadding, 0, linearLayoutPadding, 0);
         // The clock is inflated only on request. Otherwise clockView stays null and the stub stays
         // in place.
         if (showClock) {
-            ViewStub clockStub = (ViewStub) findViewById(R.id.clock_stub);
+            ViewStub clockStub = findViewById(R.id.clock_stub);
             clockView = (TextClock) clockStub.inflate();
             clockView.setTypeface(Typeface.create("sys-sans-en", Typeface.BOLD));
         }
@@ -56,7 +56,7 @@ public class HeyMainTitleBar extends LinearLayout {
             if (!visible) {
                 return;
             }
-            ViewStub clockStub = (ViewStub) findViewById(R.id.clock_stub);
+            ViewStub clockStub = findViewById(R.id.clock_stub);
             clockView = (TextClock) clockStub.inflate();
             clockView.setTypeface(Typeface.create("sys-sans-en", Typeface.BOLD));
         } else {

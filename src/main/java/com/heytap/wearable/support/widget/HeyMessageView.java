@@ -39,11 +39,11 @@ public class HeyMessageView extends LinearLayout {
     public String toHalfWidth(String QJstr) {
         char[] chars = QJstr.toCharArray();
         for (int i = 0; i < chars.length; i++) {
-            if (chars[i] == (char) 12288) {
-                chars[i] = (char) 32;
+            if (chars[i] == 12288) {
+                chars[i] = ' ';
                 continue;
             }
-            if (chars[i] > (char) 65280 && chars[i] < (char) 65375) {
+            if (chars[i] > 65280 && chars[i] < 65375) {
                 chars[i] = (char) (chars[i] - 65248);
             }
         }

@@ -79,10 +79,9 @@ public class HeyMultipleDefaultItem extends HeyMultipleBaseItem {
 
     @Override
     public void initLayout(Context context) {
-        int res = R.layout.hey_multiple_default_item_layout;
         LayoutInflater layoutInflater = (LayoutInflater)
                 context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        layoutInflater.inflate(res, this, true);
+        layoutInflater.inflate(R.layout.hey_multiple_default_item_layout, this, true);
 
     }
 

@@ -37,10 +37,9 @@ public class HeyMultipleDefaultSummaryAlone extends HeyMultipleBaseItem {
 
     @Override
     public void initLayout(Context context) {
-        int res = R.layout.hey_multiple_default_summary_alone_layout;
         LayoutInflater layoutInflater = (LayoutInflater)
                 context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        layoutInflater.inflate(res, this, true);
+        layoutInflater.inflate(R.layout.hey_multiple_default_summary_alone_layout, this, true);
 
     }
 

@@ -41,10 +41,9 @@ public class HeyMultipleItemWithCheckBox extends HeyMultipleBaseItem {
 
     @Override
     public void initLayout(Context context) {
-        int res = R.layout.hey_multiple_item_with_checkbox_layout;
         LayoutInflater layoutInflater = (LayoutInflater)
                 context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        layoutInflater.inflate(res, this, true);
+        layoutInflater.inflate(R.layout.hey_multiple_item_with_checkbox_layout, this, true);
 
     }
 

@@ -44,10 +44,9 @@ public class HeyMultipleItemWithLeftImage extends HeyMultipleBaseItem {
 
     @Override
     public void initLayout(Context context) {
-        int res = R.layout.hey_multiple_item_with_leftimage_layout;
         LayoutInflater layoutInflater = (LayoutInflater)
                 context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        layoutInflater.inflate(res, this, true);
+        layoutInflater.inflate(R.layout.hey_multiple_item_with_leftimage_layout, this, true);
 
     }
 

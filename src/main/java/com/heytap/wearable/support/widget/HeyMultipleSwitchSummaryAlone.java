@@ -38,10 +38,9 @@ public class HeyMultipleSwitchSummaryAlone extends HeyMultipleBaseItem {
 
     @Override
     public void initLayout(Context context) {
-        int res = R.layout.hey_multiple_switch_summary_alone_layout;
         LayoutInflater layoutInflater = (LayoutInflater)
                 context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        layoutInflater.inflate(res, this, true);
+        layoutInflater.inflate(R.layout.hey_multiple_switch_summary_alone_layout, this, true);
     }
 
     @Override

@@ -36,7 +36,7 @@ public abstract class HeySingleBaseItem extends LinearLayout {
     }
 
     public void bindViews(Context context) {
-        titleView = (TextView) findViewById(R.id.tv_content);
+        titleView = findViewById(R.id.tv_content);
         // This replaces any padding set before binding, using zero for top and bottom.
         setPadding(mPaddingLeft, mPaddingTop, mPaddingRight, mPaddingBottom);
     }

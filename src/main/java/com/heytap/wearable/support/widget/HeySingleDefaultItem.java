@@ -43,7 +43,7 @@ public class HeySingleDefaultItem extends HeySingleBaseItem {
         // bindViews.
         inflate(context, R.layout.hey_single_normal_item_view, this);
 
-        ViewStub stub = (ViewStub) findViewById(R.id.hey_icon_viewstub);
+        ViewStub stub = findViewById(R.id.hey_icon_viewstub);
         stub.inflate();
 
     }
@@ -53,15 +53,15 @@ public class HeySingleDefaultItem extends HeySingleBaseItem {
         super.bindViews(context);
 
         if (showMinorImage) {
-            ViewStub stub = (ViewStub) findViewById(R.id.right_minor_icon_viewstub);
+            ViewStub stub = findViewById(R.id.right_minor_icon_viewstub);
             minorIcon = (ImageView) stub.inflate();
 
-            minorIcon = (ImageView) findViewById(R.id.right_minor_icon);
+            minorIcon = findViewById(R.id.right_minor_icon);
             minorIcon.setImageDrawable(minorDrawable);
         }
 
         // A missing heyPrimaryImage attribute leaves the drawable null, which clears the image.
-        primaryIcon = (ImageView) findViewById(R.id.right_primary_icon);
+        primaryIcon = findViewById(R.id.right_primary_icon);
         primaryIcon.setImageDrawable(primaryDrawable);
 
         titleView.setText(text);

@@ -41,14 +41,14 @@ public class HeySingleItemLeftImage extends HeySingleBaseItem {
     public void bindViews(Context context) {
         super.bindViews(context);
 
-        leftIconView = (HeyRoundImageAntiAlias) findViewById(R.id.iv_left_icon);
+        leftIconView = findViewById(R.id.iv_left_icon);
         leftIconView.setImageDrawable(leftImage);
 
         titleView.setText(text);
 
         // The arrow falls back to hey_arrow when no heyPrimaryImage is given.
         if (!DeviceUtils.isRoundScreen(context)) {
-            ViewStub stub = (ViewStub) findViewById(R.id.arrow_viewStub);
+            ViewStub stub = findViewById(R.id.arrow_viewStub);
             arrowView = (ImageView)stub.inflate();
             arrowView.setImageDrawable(primaryImage == null
                     ? context.getResources().getDrawable(R.drawable.hey_arrow) : primaryImage);

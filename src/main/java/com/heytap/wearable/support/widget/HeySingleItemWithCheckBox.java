@@ -44,10 +44,10 @@ public class HeySingleItemWithCheckBox extends HeySingleBaseItem {
         titleView.setText(text);
 
         if (DeviceUtils.isRoundScreen(context)) {
-            ViewStub stub = (ViewStub) findViewById(R.id.checkbox_viewstub);
+            ViewStub stub = findViewById(R.id.checkbox_viewstub);
             checkBox = (CheckBox) stub.inflate();
         } else {
-            ViewStub stub = (ViewStub) findViewById(R.id.heycheckbox_viewstub);
+            ViewStub stub = findViewById(R.id.heycheckbox_viewstub);
             heyCheckBox = (HeyCheckBox) stub.inflate();
         }
 

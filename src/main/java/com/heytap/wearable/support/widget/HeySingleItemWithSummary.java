@@ -36,7 +36,7 @@ public class HeySingleItemWithSummary extends HeySingleBaseItem {
     public void bindViews(Context context) {
         super.bindViews(context);
 
-        summaryView = (TextView) findViewById(R.id.summary_textview);
+        summaryView = findViewById(R.id.summary_textview);
 
         titleView.setText(text);
         // A null or empty summary hides the summary view entirely, so the title stands alone.

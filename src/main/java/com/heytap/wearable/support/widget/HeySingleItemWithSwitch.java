@@ -41,7 +41,7 @@ public class HeySingleItemWithSwitch extends HeySingleBaseItem {
 
         titleView.setText(text);
 
-        ViewStub stub = (ViewStub) findViewById(R.id.heyswitch_viewstub);
+        ViewStub stub = findViewById(R.id.heyswitch_viewstub);
         switchView = (HeySwitch) stub.inflate();
         switchView.setCircleScaleX(1f);
     }

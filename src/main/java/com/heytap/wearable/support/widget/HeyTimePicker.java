@@ -37,12 +37,11 @@ public class HeyTimePicker extends FrameLayout {
 
     public HeyTimePicker(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        int layoutId = R.layout.hey_time_picker;
-        ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(layoutId, this, true);
+        ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.hey_time_picker, this, true);
 
-        amPmPicker = (HeyNumberPicker) findViewById(R.id.amPm);
-        hourPicker = (HeyNumberPicker) findViewById(R.id.hour);
-        minutePicker = (HeyNumberPicker) findViewById(R.id.minute);
+        amPmPicker = findViewById(R.id.amPm);
+        hourPicker = findViewById(R.id.hour);
+        minutePicker = findViewById(R.id.minute);
         // Starts at 9:08. This must run after the pickers are looked up, since it calls into them.
         setInitValue(9, 8);
 
@@ -63,7 +62,7 @@ public class HeyTimePicker extends FrameLayout {
             this.amPmPicker.setVisibility(View.VISIBLE);
             updateLayoutForFormat(false);
         }
-        this.colonImage = (ImageView) findViewById(R.id.colon_image);
+        this.colonImage = findViewById(R.id.colon_image);
         setFocusable(true);
         setFocusableInTouchMode(true);
         requestFocus();
