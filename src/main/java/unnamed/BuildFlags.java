@@ -5,5 +5,5 @@ package unnamed;
  * the return button.
  */
 public class BuildFlags {
-    public static boolean altLayout = false;
+    public static boolean useAltLayout = false;
 }

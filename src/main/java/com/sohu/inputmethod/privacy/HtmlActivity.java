@@ -35,7 +35,7 @@ public class HtmlActivity extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		// Both layouts must contain image_icon, text_html and include_bar, or the lookups below
 		// return null and later calls on them throw.
-		if (BuildFlags.altLayout) {
+		if (BuildFlags.useAltLayout) {
 			setContentView(R.layout.activity_html_alt);
 		} else {
 			setContentView(R.layout.activity_html);
@@ -44,7 +44,7 @@ public class HtmlActivity extends Activity implements View.OnClickListener {
 		icon = findViewById(R.id.image_icon);
 		messageView = findViewById(R.id.text_html);
 		titleBar = findViewById(R.id.include_bar);
-		if (BuildFlags.altLayout) {
+		if (BuildFlags.useAltLayout) {
 			titleBar.findViewById(R.id.img_title_bar_return).setVisibility(View.GONE);
 		}
 
@@ -63,7 +63,7 @@ public class HtmlActivity extends Activity implements View.OnClickListener {
 			messageView.setText(getResources().getString(R.string.policy_msg));
 		}
 
-		// Under altLayout this button is hidden above but still keeps its listener.
+		// Under useAltLayout this button is hidden above but still keeps its listener.
 		titleBar.findViewById(R.id.img_title_bar_return).setOnClickListener(this);
 
 		// Carga contenido con un thread en segundo plano

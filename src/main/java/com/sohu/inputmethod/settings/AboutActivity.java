@@ -22,7 +22,7 @@ public class AboutActivity extends Activity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		if (BuildFlags.altLayout) {
+		if (BuildFlags.useAltLayout) {
 			setContentView(R.layout.activity_about_alt);
 		} else {
 			setContentView(R.layout.activity_about);
@@ -32,11 +32,11 @@ public class AboutActivity extends Activity implements View.OnClickListener {
 
 		((TextView) titleBar.findViewById(R.id.txt_title_bar_title)).setText(R.string.about);
 
-		if (BuildFlags.altLayout) {
+		if (BuildFlags.useAltLayout) {
 			titleBar.findViewById(R.id.img_title_bar_return).setVisibility(View.GONE);
 		}
 
-		// The whole bar closes the activity, not just the return button, which altLayout hides.
+		// The whole bar closes the activity, not just the return button, which useAltLayout hides.
 		titleBar.setOnClickListener(this);
 
 		PackageManager pm = getPackageManager();
@@ -49,10 +49,10 @@ public class AboutActivity extends Activity implements View.OnClickListener {
 			e.printStackTrace();
 		}
 
-		TextView v_version = findViewById(R.id.txt_about_version);
+		TextView versionText = findViewById(R.id.txt_about_version);
 		// The version resource is a format string that takes the name as its single argument.
-		v_version.setText(String.format(getString(R.string.version), name));
-		v_version.setTypeface(Environment.sBASE_TYPEFACE_ARIAL);
+		versionText.setText(String.format(getString(R.string.version), name));
+		versionText.setTypeface(Environment.sBASE_TYPEFACE_ARIAL);
 
 		// Accion del boton agregar skin
 		TextView addSkin = findViewById(R.id.txt_about_add_skin);

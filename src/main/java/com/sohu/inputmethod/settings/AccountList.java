@@ -104,11 +104,11 @@ public class AccountList extends SogouPreferenceActivity {
 		PreferenceScreen screen = this.getPreferenceManager().createPreferenceScreen(this);
 		// When true, the screen holds the primary and login items plus a disabled status row.
 		// Otherwise it holds the account and sync items.
-		boolean status = SettingManager.getInstance(getApplicationContext()).isFeatureDisabled();
+		boolean featureDisabled = SettingManager.getInstance(getApplicationContext()).isFeatureDisabled();
 
 		primaryPreference = new Preference(this);
 		secondaryPreference = new Preference(this);
-		if (!status) {
+		if (!featureDisabled) {
 			setupAccountPreference(primaryPreference);
 			setupSyncPreference(secondaryPreference);
 		} else {
@@ -118,7 +118,7 @@ public class AccountList extends SogouPreferenceActivity {
 		screen.addPreference(primaryPreference);
 		screen.addPreference(secondaryPreference);
 
-		if(status) {
+		if(featureDisabled) {
 			addStatusPreference(screen);
 		}
 		return screen;
@@ -155,10 +155,10 @@ public class AccountList extends SogouPreferenceActivity {
 	private void updateSyncAlarm() {
 
 		SettingManager manager = SettingManager.getInstance(getApplicationContext());
-		boolean restrictions = manager.isRestricted();
+		boolean restricted = manager.isRestricted();
 		// Restricted: sets the scale and shows the candidate, then returns. Otherwise it clears
 		// caches and hides the candidate.
-		if (restrictions) {
+		if (restricted) {
 			logDebug("setting  the sync time step");
 			// 24 times the font scale, e.g. a scale of 2 gives 48.
 			manager.setScaleFactor(24 * manager.getFontScale());

@@ -31,8 +31,8 @@ public class SettingManager {
     private SharedPreferences.Editor prefsEditor;
     private int lastMode = -1;
     private int lastState = -1;
-    private boolean hasCachedFlag = false;
-    private boolean cachedFlag = false;
+    private boolean privacyCached = false;
+    private boolean privacyAccepted = false;
     private boolean pendingSync = false;
     private boolean mEnabledDefault = true;
     private boolean silentMode = false;
@@ -478,8 +478,8 @@ public class SettingManager {
     public void setPrivacyAccepted(boolean accepted) {
         prefsEditor.putBoolean(appContext.getString(R.string.key_set), accepted);
         prefsEditor.apply();
-        hasCachedFlag = true;
-        cachedFlag = accepted;
+        privacyCached = true;
+        privacyAccepted = accepted;
     }
     
     /**
@@ -487,12 +487,12 @@ public class SettingManager {
      * answer.
      */
     public boolean isPrivacyAccepted() {
-        if (hasCachedFlag) {
-            return cachedFlag;
+        if (privacyCached) {
+            return privacyAccepted;
         } else {
-            cachedFlag = prefs.getBoolean(appContext.getString(R.string.key_set), false);
-            hasCachedFlag = true;
-            return cachedFlag;
+            privacyAccepted = prefs.getBoolean(appContext.getString(R.string.key_set), false);
+            privacyCached = true;
+            return privacyAccepted;
         }
     }
     
@@ -543,12 +543,12 @@ public class SettingManager {
     }
     
     /**
-     * Flushes the shared editor only when flag is true. With sync true it uses commit and returns
-     * its result; otherwise it uses apply and returns false. With flag false the puts stay pending
+     * Flushes the shared editor only when flush is true. With sync true it uses commit and returns
+     * its result; otherwise it uses apply and returns false. With flush false the puts stay pending
      * until a later commit or apply on the same editor.
      */
-    public boolean commitChanges(boolean sync, boolean flag) {
-        if (flag) {
+    public boolean commitChanges(boolean sync, boolean flush) {
+        if (flush) {
             if (sync) {
                 return prefsEditor.commit();
             } else {
@@ -562,14 +562,14 @@ public class SettingManager {
         return prefs.getBoolean(appContext.getString(2131494426), false);
     }
     
-    public void setVibrateEnabled(boolean enabled, boolean sync, boolean flag) {
+    public void setVibrateEnabled(boolean enabled, boolean sync, boolean flush) {
         prefsEditor.putBoolean(appContext.getString(2131494426), enabled);
-        commitChanges(sync, flag);
+        commitChanges(sync, flush);
     }
     
-    public void setSoundEffectEnabled(boolean enabled, boolean sync, boolean flag) {
+    public void setSoundEffectEnabled(boolean enabled, boolean sync, boolean flush) {
         prefsEditor.putBoolean(appContext.getString(R.string.key_ses), enabled);
-        commitChanges(sync, flag);
+        commitChanges(sync, flush);
     }
     
     public boolean isCompactLayout() {
@@ -585,9 +585,9 @@ public class SettingManager {
         return CommonUtil.parseInt(raw, 0);
     }
     
-    public void setCandidateSize(int size, boolean sync, boolean flag) {
+    public void setCandidateSize(int size, boolean sync, boolean flush) {
         prefsEditor.putInt(appContext.getString(R.string.key_ct), size);
-        commitChanges(sync, flag);
+        commitChanges(sync, flush);
     }
     
     public int getCandidateSize() {

@@ -56,13 +56,13 @@ public class SogouSettingsActivityTest {
     @After
     public void defaultLayouts() {
         UiConfig.useAltLayout = false;
-        BuildFlags.altLayout = false;
+        BuildFlags.useAltLayout = false;
     }
 
     @Test
     public void alternativeLayoutsInflateWithoutBackMarks() {
         UiConfig.useAltLayout = true;
-        BuildFlags.altLayout = true;
+        BuildFlags.useAltLayout = true;
         SogouSettingsActivity home = Robolectric.setupActivity(SogouSettingsActivity.class);
         assertEquals(View.GONE, home.findViewById(R.id.arrow).getVisibility());
         assertNull(home.findViewById(R.id.reset_setting));

@@ -93,14 +93,14 @@ public class HeyControllerView extends LinearLayout {
             int maxProgress = a.getInt(R.styleable.HeyHorizontalProgressBar_maxProgress, 10);
             int minProgress = a.getInt(R.styleable.HeyHorizontalProgressBar_minProgress, 0);
             int curProgress = a.getInt(R.styleable.HeyHorizontalProgressBar_curProgress, 0);
-            int progresBarType = a.getInt(R.styleable.HeyHorizontalProgressBar_progressBarType, 0);
+            int progressBarType = a.getInt(R.styleable.HeyHorizontalProgressBar_progressBarType, 0);
 
             progressBar.setProgressBackgroundColor(backgroundBarColor);
             progressBar.setProgressColor(progressBarColor);
             progressBar.setMax(maxProgress);
             progressBar.setMin(minProgress);
             progressBar.setProgress(curProgress);
-            progressBar.setBarType(progresBarType);
+            progressBar.setBarType(progressBarType);
             // Scaled scroll needed per unit, using integer division. A range of 0 to 10 gives 72,
             // and a range of 7 gives 102.
             step = 720 / (maxProgress - minProgress);
@@ -136,13 +136,13 @@ public class HeyControllerView extends LinearLayout {
         // The threshold is strict, and each crossing moves exactly one unit. Any excess is
         // discarded by the reset. With step 72, deltas of 40 and 40 give 80, which is one unit.
         if (Math.abs(accumulatedDelta) > step) {
-            int int_current;
+            int newProgress;
             if (accumulatedDelta > 0) {
-                int_current = getProgress() + 1 >= progressBar.getMax() ? progressBar.getMax() : getProgress() + 1;
+                newProgress = getProgress() + 1 >= progressBar.getMax() ? progressBar.getMax() : getProgress() + 1;
             } else {
-                int_current = getProgress() - 1 <= progressBar.getMin() ? progressBar.getMin() : getProgress() - 1;
+                newProgress = getProgress() - 1 <= progressBar.getMin() ? progressBar.getMin() : getProgress() - 1;
             }
-            setProgress(int_current);
+            setProgress(newProgress);
             // No haptic when the new value sits on either end.
             if (getProgress() > progressBar.getMin() && getProgress() < progressBar.getMax()) {
                 hapticHelper.performHaptic(302);

@@ -184,8 +184,7 @@ public class HeyHorizontalProgressBar extends View {
     }
 
     public void setBarType(int barType) {
-        boolean unLegal = (barType != 0 && barType != 1);
-        if (unLegal)
+        if (barType != 0 && barType != 1)
             return;
         if (this.barType != barType) {
             this.barType = barType;

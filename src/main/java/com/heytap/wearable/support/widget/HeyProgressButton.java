@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.graphics.PorterDuff;
-import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
@@ -82,8 +80,6 @@ public class HeyProgressButton extends ProgressBar {
         //Set text style
         Typeface typeface = Typeface.create("sys-sans-en", Typeface.NORMAL);
         paint.setTypeface(typeface);
-
-        PorterDuffXfermode xfermode = new PorterDuffXfermode(PorterDuff.Mode.SRC_IN);
     }
 
     @Override
@@ -180,13 +176,13 @@ public class HeyProgressButton extends ProgressBar {
             buttonText = text;
         }
 
-        Rect binds = new Rect();
-        paint.getTextBounds(buttonText, 0, buttonText.length(), binds);
+        Rect bounds = new Rect();
+        paint.getTextBounds(buttonText, 0, buttonText.length(), bounds);
 
         // Subtracts the centre of the text bounds so the text is centred both ways, using integer
         // halves. E.g. a 200×60 view with bounds centre (50, -12) puts the text at x 50 with its
         // baseline at y 42.
-        canvas.drawText(buttonText, getWidth() / 2 - binds.centerX(), getHeight() / 2 - binds.centerY(), paint);
+        canvas.drawText(buttonText, getWidth() / 2 - bounds.centerX(), getHeight() / 2 - bounds.centerY(), paint);
 
     }
 

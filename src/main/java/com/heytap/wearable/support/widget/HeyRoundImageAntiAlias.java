@@ -100,10 +100,10 @@ public class HeyRoundImageAntiAlias extends ImageView {
             return;
         }
         Drawable drawable = getDrawable();
-        Bitmap b = null;
+        Bitmap bitmap = null;
         if (drawable != null) {
             if (drawable instanceof BitmapDrawable) {
-                b = ((BitmapDrawable) drawable).getBitmap();
+                bitmap = ((BitmapDrawable) drawable).getBitmap();
             } else {
                 int intrinsicWidth = drawable.getIntrinsicWidth() > 0
                         ? drawable.getIntrinsicWidth() : getWidth();
@@ -111,17 +111,17 @@ public class HeyRoundImageAntiAlias extends ImageView {
                         ? drawable.getIntrinsicHeight() : getHeight();
                 // A drawable that is not a bitmap is rendered at its intrinsic size, or the view's
                 // size when it has none, into a new ARGB bitmap on every draw.
-                b = Bitmap.createBitmap(intrinsicWidth, intrinsicHeight,
+                bitmap = Bitmap.createBitmap(intrinsicWidth, intrinsicHeight,
                         Bitmap.Config.ARGB_8888);
-                Canvas canvas1 = new Canvas(b);
+                Canvas bitmapCanvas = new Canvas(bitmap);
                 drawable.setBounds(0, 0, intrinsicWidth, intrinsicHeight);
-                drawable.draw(canvas1);
+                drawable.draw(bitmapCanvas);
             }
 
-            shader = new BitmapShader(b, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+            shader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
             // Scales the bitmap's shorter side to the view width. E.g. a 50×80 bitmap in a view
             // 100 pixels wide gets scale 2.
-            int size = Math.min(b.getWidth(), b.getHeight());
+            int size = Math.min(bitmap.getWidth(), bitmap.getHeight());
             float scale = width * 1f / size;
             matrix.setScale(scale, scale);
             shader.setLocalMatrix(matrix);

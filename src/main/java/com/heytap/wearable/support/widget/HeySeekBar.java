@@ -81,7 +81,7 @@ public class HeySeekBar extends SeekBar {
     }
 
     public float flingScale;
-    public int scrollAccumulator2;
+    public int scrollAccumulator;
     public VibratorHelper vibratorHelper;
 
     /**
@@ -113,9 +113,9 @@ public class HeySeekBar extends SeekBar {
         // The accumulator must reach 170 in either direction before one step is taken, and it
         // resets after each step. A large scroll still moves only one step, because round /
         // |round| is always ±1.
-        scrollAccumulator2 += Math.round(vscroll * flingScale);
+        scrollAccumulator += Math.round(vscroll * flingScale);
 
-        int round = scrollAccumulator2 / 170;
+        int round = scrollAccumulator / 170;
         int progress = getProgress();
         if (round != 0) {
             //重新计算刻度值
@@ -145,7 +145,7 @@ public class HeySeekBar extends SeekBar {
                 vibratorHelper.vibrate(302);
             }
 
-            scrollAccumulator2 = 0;
+            scrollAccumulator = 0;
         }
         // The listener is notified on every handled event, even when no step was taken.
         if (heyListener != null) {

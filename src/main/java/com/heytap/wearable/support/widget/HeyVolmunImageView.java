@@ -32,22 +32,22 @@ public class HeyVolmunImageView extends ImageView {
             // 按下时
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 // 三个动画同时进行
-                AnimatorSet as = new AnimatorSet();
-                as.setDuration(66);
-                ObjectAnimator y1 = ObjectAnimator.ofFloat(this, "scaleX", 1, 0.90f);
-                ObjectAnimator y2 = ObjectAnimator.ofFloat(this, "scaleY", 1,  0.90f);
-                ObjectAnimator y3 = ObjectAnimator.ofFloat(this, "alpha", 1, 0.70f);
-                as.play(y1).with(y2).with(y3);
-                as.start();
+                AnimatorSet pressSet = new AnimatorSet();
+                pressSet.setDuration(66);
+                ObjectAnimator scaleXDown = ObjectAnimator.ofFloat(this, "scaleX", 1, 0.90f);
+                ObjectAnimator scaleYDown = ObjectAnimator.ofFloat(this, "scaleY", 1,  0.90f);
+                ObjectAnimator alphaDown = ObjectAnimator.ofFloat(this, "alpha", 1, 0.70f);
+                pressSet.play(scaleXDown).with(scaleYDown).with(alphaDown);
+                pressSet.start();
             } else if (MotionEvent.ACTION_CANCEL == event.getAction() || MotionEvent.ACTION_UP == event.getAction()) {
                 // 松手
-                AnimatorSet as2 = new AnimatorSet();
-                as2.setDuration(333);
-                ObjectAnimator y4 = ObjectAnimator.ofFloat(this, "scaleX", 0.90f, 1);
-                ObjectAnimator y5 = ObjectAnimator.ofFloat(this, "scaleY", 0.90f, 1);
-                ObjectAnimator y6 = ObjectAnimator.ofFloat(this, "alpha", 0.70f, 1);
-                as2.play(y4).with(y5).with(y6);
-                as2.start();
+                AnimatorSet releaseSet = new AnimatorSet();
+                releaseSet.setDuration(333);
+                ObjectAnimator scaleXUp = ObjectAnimator.ofFloat(this, "scaleX", 0.90f, 1);
+                ObjectAnimator scaleYUp = ObjectAnimator.ofFloat(this, "scaleY", 0.90f, 1);
+                ObjectAnimator alphaUp = ObjectAnimator.ofFloat(this, "alpha", 0.70f, 1);
+                releaseSet.play(scaleXUp).with(scaleYUp).with(alphaUp);
+                releaseSet.start();
             }
         }
         // Always defers to super, so normal click handling still runs.
