@@ -105,10 +105,6 @@ public class HeyBackTitleBar extends LinearLayout {
             return true;
         }
 
-        if (mTouched && isLeftOfRightHotspot(event)) {
-            return super.dispatchTouchEvent(event);
-        }
-
         return super.dispatchTouchEvent(event);
     }
 

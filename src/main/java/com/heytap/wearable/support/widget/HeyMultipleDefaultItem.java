@@ -67,8 +67,6 @@ public class HeyMultipleDefaultItem extends HeyMultipleBaseItem {
                 if (showMinorImage) {
                     minorIcon = (ImageView) ((ViewStub) (findViewById(R.id.right_minor_icon_viewstub))).inflate();
                     minorIcon.setImageDrawable(minorImage);
-                    minorIcon = findViewById(R.id.right_minor_icon);
-                    minorIcon.setImageDrawable(minorImage);
                 }
                 primaryIcon.setImageDrawable(primaryImage);
 

@@ -49,7 +49,6 @@ public class HeyMultipleItemWithSwitch extends HeyMultipleBaseItem {
         titleView.setText(title);
         summaryView.setText(summary);
         heySwitch = (HeySwitch) ((ViewStub) (findViewById(R.id.heyswitch_viewstub))).inflate();
-        heySwitch = findViewById(R.id.single_switch);
 
     }
 

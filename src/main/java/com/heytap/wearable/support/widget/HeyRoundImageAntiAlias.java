@@ -151,7 +151,6 @@ public class HeyRoundImageAntiAlias extends ImageView {
             setClipToOutline(true);
         } else {
             initPaint();
-            return;
         }
     }
 

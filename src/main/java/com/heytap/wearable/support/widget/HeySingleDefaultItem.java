@@ -55,8 +55,6 @@ public class HeySingleDefaultItem extends HeySingleBaseItem {
         if (showMinorImage) {
             ViewStub stub = findViewById(R.id.right_minor_icon_viewstub);
             minorIcon = (ImageView) stub.inflate();
-
-            minorIcon = findViewById(R.id.right_minor_icon);
             minorIcon.setImageDrawable(minorDrawable);
         }
 
