@@ -8,6 +8,8 @@ import android.os.Bundle;
 import android.view.Window;
 import android.widget.Toast;
 
+import com.sohu.inputmethod.sogou.R;
+
 /**
  * Requests the audio recording and storage permissions needed for voice input.
  */
@@ -18,8 +20,7 @@ public class VoiceRequestPermissionActivity extends Activity {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        final int layoutId = 0x7f030001;
-        setContentView(layoutId);
+        setContentView(R.layout.voice_request_permission);
 
         // Both permissions are already granted. finish() from onCreate skips onResume, so no
         // request is made.
@@ -89,7 +90,7 @@ public class VoiceRequestPermissionActivity extends Activity {
                         requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, 3001);
                     } else {
                         Toast.makeText(this,
-                                getResources().getText(2131495163),
+                                getResources().getText(R.string.voice_permission_record_denied),
                                 Toast.LENGTH_SHORT).show();
                         finish();
                     }
@@ -102,7 +103,7 @@ public class VoiceRequestPermissionActivity extends Activity {
                         finish();
                     } else {
                         Toast.makeText(this,
-                                getResources().getText(2131494533),
+                                getResources().getText(R.string.voice_permission_storage_denied),
                                 Toast.LENGTH_SHORT).show();
                         finish();
                     }

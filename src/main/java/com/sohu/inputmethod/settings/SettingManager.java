@@ -534,12 +534,12 @@ public class SettingManager {
     }
     
     public void setAutoPunctuation(boolean enabled) {
-        prefsEditor.putBoolean(appContext.getString(2131494206), enabled);
+        prefsEditor.putBoolean(appContext.getString(R.string.key_auto_punctuation), enabled);
         prefsEditor.apply();
     }
     
     public boolean isAutoPunctuation() {
-        return prefs.getBoolean(appContext.getString(2131494206), true);
+        return prefs.getBoolean(appContext.getString(R.string.key_auto_punctuation), true);
     }
     
     /**
@@ -559,11 +559,11 @@ public class SettingManager {
     }
     
     public boolean isVibrateEnabled() {
-        return prefs.getBoolean(appContext.getString(2131494426), false);
+        return prefs.getBoolean(appContext.getString(R.string.key_vibrate), false);
     }
     
     public void setVibrateEnabled(boolean enabled, boolean sync, boolean flush) {
-        prefsEditor.putBoolean(appContext.getString(2131494426), enabled);
+        prefsEditor.putBoolean(appContext.getString(R.string.key_vibrate), enabled);
         commitChanges(sync, flush);
     }
     
@@ -577,11 +577,11 @@ public class SettingManager {
     }
     
     public boolean isSmartInputOn() {
-        return prefs.getBoolean(appContext.getString(2131494254), false);
+        return prefs.getBoolean(appContext.getString(R.string.key_smart_input), false);
     }
     
     public int getCandidateCount() {
-        String raw = prefs.getString(appContext.getString(2131494261), "0");
+        String raw = prefs.getString(appContext.getString(R.string.key_candidate_count), "0");
         return CommonUtil.parseInt(raw, 0);
     }
     
@@ -595,11 +595,11 @@ public class SettingManager {
     }
     
     public boolean isHandwritingOn() {
-        return prefs.getBoolean(appContext.getString(2131494259), false);
+        return prefs.getBoolean(appContext.getString(R.string.key_handwriting), false);
     }
     
     public void setHandwritingOn(boolean on) {
-        prefsEditor.putBoolean(appContext.getString(2131494259), on);
+        prefsEditor.putBoolean(appContext.getString(R.string.key_handwriting), on);
         prefsEditor.commit();
     }
     

@@ -45,11 +45,11 @@ public class VoiceSettingActivity extends Activity implements View.OnClickListen
         languageLayout = findViewById(R.id.voice_recognize_language);
         offlineLayout = findViewById(R.id.voice_recognize_offline);
 
-        // Both rows look up their text view by the same numeric id, so each included row layout
-        // must contain it.
-        TextView item = languageLayout.findViewById(2131230879);
+        // Both rows look up their text view by the same id, so each included row layout must
+        // contain it.
+        TextView item = languageLayout.findViewById(R.id.input_item_text);
         item.setText(R.string.voice_language);
-        item = offlineLayout.findViewById(2131230879);
+        item = offlineLayout.findViewById(R.id.input_item_text);
         item.setText(R.string.voice_offline_slave_title);
 
         languageLayout.setOnClickListener(new VoiceLanguageItemClickListener(this));

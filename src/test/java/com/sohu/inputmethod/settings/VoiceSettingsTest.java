@@ -43,7 +43,7 @@ public class VoiceSettingsTest {
         VoiceSettingActivity voice = controller.get();
         View languageRow = voice.findViewById(R.id.voice_recognize_language);
         assertEquals("Recognition language",
-                ((TextView) languageRow.findViewById(2131230879)).getText().toString());
+                ((TextView) languageRow.findViewById(R.id.input_item_text)).getText().toString());
         assertEquals("Chinese", label(languageRow));
 
         languageRow.performClick();
