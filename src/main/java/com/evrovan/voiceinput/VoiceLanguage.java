@@ -2,6 +2,7 @@ package com.evrovan.voiceinput;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.View;
@@ -68,7 +69,7 @@ public class VoiceLanguage extends View {
         // rect 0..42, top -32 and bottom 8: (42 - 8 + 32) / 2 = 33.
         int baseline = (rect.bottom + rect.top - metrics.bottom - metrics.top) / 2;
         paint.setTextAlign(Paint.Align.CENTER);
-        paint.setColor(-1);
+        paint.setColor(Color.WHITE);
         canvas.drawText(label, rect.centerX(), baseline, paint);
     }
 

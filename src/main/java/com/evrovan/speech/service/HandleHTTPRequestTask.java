@@ -32,7 +32,7 @@ import java.util.List;
 
 import org.json.JSONException;
 
-import unnamed.ce;
+import unnamed.LogUtil;
 
 public class HandleHTTPRequestTask implements ISettingUtils, Runnable {
 	private int readTimeout;
@@ -244,7 +244,7 @@ public class HandleHTTPRequestTask implements ISettingUtils, Runnable {
 					// parse only a segment that has not been decoded yet
 					if (sequenceNo != 0 && r[tmpIdx].getDecodeStatus() == -65) {
 						r[tmpIdx].parseDecodeSpeech(content);
-						ce.b(TAG, "HTTP Task reply=" + content
+						LogUtil.log(TAG, "HTTP Task reply=" + content
 								+ " sequenceNo=" + sequenceNo);
 						if (r[tmpIdx].getDecodeStatus() < 0) {
 							sendErrorMsg(4);
@@ -252,12 +252,12 @@ public class HandleHTTPRequestTask implements ISettingUtils, Runnable {
 						}
 
 						synchronized (HandleHTTPRequestTask.class) {
-							ce.b(TAG, "run new result tmpIdx=" + tmpIdx);
+							LogUtil.log(TAG, "run new result tmpIdx=" + tmpIdx);
 							if(tmpIdx + 1 == myMainProcess.getWantedAbsSequenceNo()) {
 								do {
 									int tmpFn = myMainProcess.getFinalAbsSequenceNo();
 									boolean hasResult = myMainProcess.isHasResult();
-									ce.b(TAG, "run new result tmpIdx="
+									LogUtil.log(TAG, "run new result tmpIdx="
 													+ tmpIdx + " tmpFn=" + tmpFn);
 									if (tmpFn > 0
 											&& tmpIdx == tmpFn - 1) {
@@ -265,9 +265,9 @@ public class HandleHTTPRequestTask implements ISettingUtils, Runnable {
 												.getDecodeStatus() > 1
 												&& r[tmpIdx]
 														.getDecodeAmount() > 0) {
-											ce.b(TAG,
+											LogUtil.log(TAG,
 													"RUN sendNoticeMsg Result");
-											ce.b(TAG,
+											LogUtil.log(TAG,
 													"RUN sendNoticeMsg tmpIdx="
 															+ tmpIdx
 															+ " tmpFn="
@@ -294,9 +294,9 @@ public class HandleHTTPRequestTask implements ISettingUtils, Runnable {
 										if (!myMainProcess.isHasResult()) {
 											myMainProcess.setHasResult(true);
 										}
-										ce.b(TAG,
+										LogUtil.log(TAG,
 												"RUN sendNoticeMsg Part Result");
-										ce.b(TAG,
+										LogUtil.log(TAG,
 												"RUN sendNoticeMsg Part Result tmpIdx="
 														+ tmpIdx + " tmpFn="
 														+ tmpFn);
@@ -445,7 +445,7 @@ public class HandleHTTPRequestTask implements ISettingUtils, Runnable {
 		String savePath = Environment.VOICE_RECOGNIZER_DEBUG_PATH + "net_log/";
 		FileOperator.createDirectory(savePath, true, false);
 		
-		String fullName = CommonUtil.a("yyyyMMdd_HH-mm-ss", Long.valueOf(startTime));
+		String fullName = CommonUtil.formatDate("yyyyMMdd_HH-mm-ss", startTime);
 		String logFilePath = savePath + fullName + ".txt";
 		
 		FileWriter fw = null;
@@ -497,7 +497,7 @@ public class HandleHTTPRequestTask implements ISettingUtils, Runnable {
 				fw = new FileWriter(logFile);
 			} else {
 				if (logFile.isFile() == false) {
-					FileOperator.a(logFile);
+					FileOperator.delete(logFile);
 				}
 				fw = new FileWriter(logFile, true);
 			}
@@ -559,7 +559,7 @@ public class HandleHTTPRequestTask implements ISettingUtils, Runnable {
 	}
 
 	private void sendNoticeMsg(List<List<String>> r, int what) {
-		ce.b(TAG, "sendNoticeMsg r=" + r);
+		LogUtil.log(TAG, "sendNoticeMsg r=" + r);
 		if (mMainProcessHandler != null && myMainProcess != null && myMainProcess.isThreadRunning()) {
 			Message rNotice = mMainProcessHandler.obtainMessage(what);
 			rNotice.obj = r;

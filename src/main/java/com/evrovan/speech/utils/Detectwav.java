@@ -9,12 +9,12 @@ import android.text.TextUtils;
  */
 public class Detectwav {
 
-    private static final int INITAL_FNUM = 20;
+    private static final int INITIAL_FNUM = 20;
     /**
      * This is static and not final. The Nexus 4 override in the constructor therefore stays in
      * effect for every later instance in the process.
      */
-    private static float DB_THRES = (float)40.0;
+    private static float DB_THRES = 40f;
 
     private static final double MAX_BEGIN_WAIT_TIME = 3.0;
     private static final double MAX_END_WAIT_TIME = 1.17;
@@ -44,11 +44,11 @@ public class Detectwav {
         // The override must come before the Vad is built, because the threshold is handed to Vad
         // only at construction.
         if (TextUtils.equals(Build.MODEL, "Nexus 4")) {
-            DB_THRES = (float)55.0;
+            DB_THRES = 55f;
         }
         mVad = new Vad(sampleRate, shortTimeTimeInMs, longTimeTimeInMs, vadWindowSize, vadWindowSize + startPackNumbers,
                 vadParam1, vadParam2, vadParam3, vadParam4, vadParam5, vadParam6, vadParam7, vadParam8,
-                minSpeakTime, maxSilenceTime, this, Detectwav.INITAL_FNUM, this.DB_THRES);
+                minSpeakTime, maxSilenceTime, this, Detectwav.INITIAL_FNUM, DB_THRES);
         // Shift binds looser than * and /, so the whole product is halved. For example, 10 * 16000
         // / 8 * 1 = 20000, and 20000 >> 1 = 10000 shorts.
         localWavbuffer = new short[recordLengthLimit * sampleRateIn / 8 * bufferRate>>1];

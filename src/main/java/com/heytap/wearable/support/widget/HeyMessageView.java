@@ -36,8 +36,8 @@ public class HeyMessageView extends LinearLayout {
      * down by 65248. For example, 65313 becomes 65 ('A'). Other characters are unchanged, and null
      * input throws.
      */
-    public String toHalfWidth(String QJstr) {
-        char[] chars = QJstr.toCharArray();
+    public String toHalfWidth(String fullWidthText) {
+        char[] chars = fullWidthText.toCharArray();
         for (int i = 0; i < chars.length; i++) {
             if (chars[i] == 12288) {
                 chars[i] = ' ';
