@@ -22,8 +22,6 @@ public class VoiceWave extends View {
     public static final int ORIENTATION_LEFT_TO_RIGHT = 0;
     public static final int ORIENTATION_RIGHT_TO_LEFT = 1;
 
-    private static final int waveStrokeUnused = (int)(3 * Dimens.scaleY);
-
     private static final int waveMaxHeight = (int)(60 * Dimens.scaleY);
 
     private static final int barWidth = (int)(3 * Dimens.scaleX);

@@ -45,13 +45,13 @@ public class HeyTimePicker extends FrameLayout {
         // Starts at 9:08. This must run after the pickers are looked up, since it calls into them.
         setInitValue(9, 8);
 
-        ContentResolver cR = context.getContentResolver();
+        ContentResolver resolver = context.getContentResolver();
         boolean is24hourFormat = DateFormat.is24HourFormat(context);
         hour24Strings = context.getResources().getStringArray(R.array.hour_24);
         hour12Strings = context.getResources().getStringArray(R.array.hour_12);
         // Watches the "time_12_24" system setting for later format changes. The matching
         // unregister is in onDetachedFromWindow.
-        cR.registerContentObserver(Settings.System.getUriFor("time_12_24"), false, this.formatObserver);
+        resolver.registerContentObserver(Settings.System.getUriFor("time_12_24"), false, this.formatObserver);
         // 24-hour mode hides the AM/PM picker and shows hours from hour_24. 12-hour mode keeps the
         // AM/PM picker visible.
         if (is24hourFormat) {
